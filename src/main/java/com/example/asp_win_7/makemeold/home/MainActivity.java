@@ -1,0 +1,522 @@
+package com.example.asp_win_7.makemeold.home;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.d_2;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+
+import com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.agemyface.R;
+import com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.agemyface.SplashExit.activities.S_SecondSplashActivity;
+import com.example.asp_win_7.makemeold.ALAppController;
+import com.example.asp_win_7.makemeold.ZaldatixApplication;
+import com.example.asp_win_7.makemeold.MainActivity2;
+import com.example.asp_win_7.makemeold.Utilities;
+import com.example.asp_win_7.makemeold.datamanager.DataManager;
+import com.example.asp_win_7.makemeold.helper.ByteImageToSquareBitmapConverter;
+import com.example.asp_win_7.makemeold.model.Constant;
+import com.example.asp_win_7.makemeold.model.PrefrenceADS;
+import com.example.asp_win_7.makemeold.newphoto.PhotoGalleryFolderActivity;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.j_2;
+import com.google.android.gms.ads.p_2;
+import com.google.android.gms.ads.q_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import ly.appt.SoundEffects;
+
+public class MainActivity extends d_2 {
+    public static final String TAG = "MainActivity";
+    public static PrefrenceADS preferenc;
+    ImageView camera, gallery;
+    String mCurrentPhotoPath;
+    File photoFile;
+    private SoundEffects mSoundEffects;
+    private j_2 mInterstitialAd;
+
+    @TargetApi(23)
+    public void askCameraPermission() {
+        androidx.core.app.a_2.a(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 99);
+    }
+
+    private void addNextFragment(Bitmap bitmap) {
+        MainActivity.setCurrentBitmap(bitmap);
+        startActivity(new Intent(this, MainActivity2.class));
+    }
+
+    private File createImageFile() throws IOException {
+        @SuppressLint("SimpleDateFormat") String time_report = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
+        String imageFileName = "JPEG_" + time_report + "_";
+        // createTempFile adds random digits between prefix and suffix, so two captures in the same
+        // second still get distinct names.
+        File image = File.createTempFile(imageFileName, ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+
+        // onActivityResult reads this path after the camera returns.
+        this.mCurrentPhotoPath = image.getAbsolutePath();
+        return image;
+    }
+
+
+    @SuppressLint("WrongConstant")
+    private void dispatchTakePictureIntent() {
+        // The request code 1 must match the check in onActivityResult. When no app can handle the
+        // capture action, the click does nothing.
+        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+            // Create the File where the photo should go
+            try {
+                // If file creation throws, the trace is printed and capture goes ahead only when
+                // photoFile is non-null.
+                photoFile = this.createImageFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (photoFile != null) {
+                // The authority is the package name plus ".provider" and must match the authority
+                // declared for the FileProvider, or this call throws.
+                Uri imageUri = FileProvider.a(this, ZaldatixApplication.context().getPackageName() + ".provider", photoFile);
+                Context context = ZaldatixApplication.context();
+                // Let every camera app that can handle the intent write to the file
+                for (ResolveInfo resInfo : context.getPackageManager().queryIntentActivities(takePictureIntent, 65536)) {
+                    context.grantUriPermission(resInfo.activityInfo.packageName, imageUri, 3);
+                }
+                // "output" is the EXTRA_OUTPUT key. With it set, the photo goes to the file
+                // instead of coming back in the result intent.
+                takePictureIntent.putExtra("output", imageUri);
+                this.startActivityForResult(takePictureIntent, 1);
+            }
+        }
+    }
+
+    private void initAdmobInterstitial(Context context) {
+        mInterstitialAd = new j_2(context);
+
+        mInterstitialAd.a(context.getResources().getString(R.string.admob_interstitial));
+        mInterstitialAd.a(new com.google.android.gms.ads.d_2.a_2().a());
+
+        mInterstitialAd.a(new com.google.android.gms.ads.b_2() {
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                mInterstitialAd = null;
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                mInterstitialAd = null;
+                Log.i("dsityadmobintr", "onAdFailedToLoad: " + i);
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+                Log.i("dsityadmobintr", "onAdLeftApplication: ");
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+        });
+    }
+
+    private void populateUnifiedNativeAdView(com.google.android.gms.ads.formats.j_2 nativeAd, UnifiedNativeAdView adView) {
+        p_2 vc = nativeAd.j();
+
+        vc.a(new p_2.a_2() {
+            @Override
+            public void onVideoEnd() {
+                super.onVideoEnd();
+            }
+        });
+
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+
+        if (vc.a()) {
+            adView.setMediaView(mediaView);
+            mainImageView.setVisibility(View.GONE);
+        } else {
+            // When the first branch is not taken, the first list element is drawn in the static
+            // image view. With an empty list, the media view is the fallback.
+            if (nativeAd.f().size() != 0) {
+                adView.setImageView(mainImageView);
+                mediaView.setVisibility(View.GONE);
+                mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.b_2.b_3) nativeAd.f().get(0)).a());
+            } else {
+                adView.setMediaView(mediaView);
+            }
+
+        }
+
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+
+        if (nativeAd.e() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.g() == null) {
+            // Price and store use INVISIBLE so their space is kept. Icon and rating use GONE.
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+        }
+
+        if (nativeAd.i() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getStarRatingView().setVisibility(View.GONE);
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.a() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+
+        }
+        // The advertiser view is hidden unconditionally, even when text was set above.
+        adView.getAdvertiserView().setVisibility(View.GONE);
+        adView.setNativeAd(nativeAd);
+    }
+
+    private Bitmap rotateImage(Bitmap source, int angle) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate((float) angle);
+        Bitmap rotatedImg = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+        // The source is recycled here, so callers must use only the returned bitmap.
+        source.recycle();
+        return rotatedImg;
+    }
+
+    private Bitmap rotateImageIfRequired(Bitmap img, String photoPath) throws IOException {
+        ExifInterface ei = new ExifInterface(photoPath);
+        // EXIF orientation 3, 6 and 8 mean the stored pixels need 180, 90 and 270 degree clockwise
+        // turns. Every other value, including the default 1, returns the input bitmap unchanged.
+        int orientation = ei.getAttributeInt("Orientation", 1);
+        switch (orientation) {
+            case 3:
+                return rotateImage(img, 180);
+            case 6:
+                return rotateImage(img, 90);
+            case 8:
+                return rotateImage(img, 270);
+            default:
+                return img;
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    private void sendToEyesAndMouthView() {
+        BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
+        bmpFactoryOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(this.mCurrentPhotoPath, bmpFactoryOptions);
+        int maxHeight = (int) 1024;
+        int maxWidth = (int) 1024;
+        // Integer division gives a power-agnostic sample factor. For example, 4000x3000 gives
+        // ratios 3 and 2, so min 2 decodes at 2000x1500. Images under 1024 on a side give 0, which
+        // BitmapFactory treats as 1.
+        int widthRatio = bmpFactoryOptions.outWidth / (maxWidth);
+        int heightRatio = bmpFactoryOptions.outHeight / (maxHeight);
+        int sampleratio = Math.min(widthRatio, heightRatio);
+        bmpFactoryOptions.inJustDecodeBounds = false;
+        bmpFactoryOptions.inSampleSize = sampleratio;
+        try {
+            Bitmap bitmap = BitmapFactory.decodeFile(this.mCurrentPhotoPath, bmpFactoryOptions);
+            bitmap = this.rotateImageIfRequired(bitmap, this.mCurrentPhotoPath);
+            // A null bitmap returns before the temp file is deleted.
+            if (bitmap == null) {
+                Log.d("MainActivity", "ERROR: bitmap is null");
+                return;
+            }
+            File file = new File(this.mCurrentPhotoPath);
+            file.delete();
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            // PNG is lossless, so the quality value 100 has no effect. Both converters below get
+            // identical bytes.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            byte[] dataBytes = stream.toByteArray();
+            Bitmap bitmapSquare = ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes(0.0f, dataBytes);
+            Utilities.mBitmap_tmp = (Bitmap) ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes_ARGB8888(0.0f, dataBytes);
+            // The square bitmap becomes the shared current bitmap before the next screen starts.
+            this.addNextFragment(bitmapSquare);
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Failed to get image.", 1).show();
+        }
+
+    }
+
+    /**
+     * Recycles the previous shared bitmap before replacing it, so anything still holding the old
+     * one must not draw it. Any exception is silently swallowed.
+     */
+    public static void setCurrentBitmap(Bitmap mBitmap) {
+        try {
+            if (Utilities.mBitmap != null) {
+                Utilities.mBitmap.recycle();
+            }
+
+            Utilities.mBitmap = mBitmap;
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+
+    private void showAdmobIntrestitial() {
+        // Does nothing when the field was cleared by a close or a load failure.
+        if (mInterstitialAd != null) {
+            if (mInterstitialAd.b()) {
+                mInterstitialAd.c();
+            }
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            // -1 is RESULT_OK. Any other result, including a cancel, clears the splash flag and
+            // reports a cancelled result.
+            if (resultCode != -1) {
+                S_SecondSplashActivity.k = false;
+                this.setResult(0, new Intent());
+            } else if (this.mCurrentPhotoPath != null) {
+                this.sendToEyesAndMouthView();
+                // Cleared after use, so a later result without a new capture is not processed
+                // again.
+                this.mCurrentPhotoPath = null;
+            }
+
+        }
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        // finish runs after the default back handling.
+        this.finish();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_main);
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            // The translucent flag must be cleared and bar backgrounds enabled, or
+            // setStatusBarColor has no visible effect.
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.parseColor("#FAC70E"));
+        }
+        DataManager.initialize(this);
+
+        showGOOGLEAdvance((LinearLayout) findViewById(R.id.native_ad_container));
+
+
+        if (this.mSoundEffects == null) {
+            try {
+                // Created only once per instance. A failure is logged and the field stays null.
+                this.mSoundEffects = SoundEffects.create(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (this.shouldAskCameraPermission()) {
+            this.askCameraPermission();
+        }
+
+        this.camera = (ImageView) this.findViewById(R.id.camera);
+
+        this.gallery = (ImageView) this.findViewById(R.id.gallery);
+        this.camera.setOnClickListener(new MainActivity.OnButtonClickListener());
+
+        this.gallery.setOnClickListener(new MainActivity.OnGalleryButtonClickListener());
+
+        preferenc = new PrefrenceADS(getApplicationContext());
+
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    @TargetApi(23)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 99) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else {
+            // 0 means granted. User data directories are created only when the first two results,
+            // camera and write storage, are both granted.
+            if (requestCode == 99 && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+                DataManager.mkdirsForUserData();
+            }
+
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+        // A new interstitial is created and requested on every resume, because close or load
+        // failure sets the field to null.
+        initAdmobInterstitial(this);
+    }
+
+    public boolean shouldAskCameraPermission() {
+        return androidx.core.content.a_2.a(this.getApplicationContext(),
+                        "android.permission.CAMERA")
+                        != 0 || androidx.core.content.a_2.a(
+                        this.getApplicationContext(),
+                        "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || androidx.core.content.a_2.a(
+                        this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0;
+
+    }
+
+    public void showGOOGLEAdvance(final LinearLayout llAd) {
+
+        c_2.a_2 builder = new c_2.a_2(MainActivity.this, getString(R.string.admob_native));
+
+        builder.a(new com.google.android.gms.ads.formats.j_2.a_2() {
+            @Override
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.j_2 nativeAd) {
+
+                UnifiedNativeAdView adView = (UnifiedNativeAdView)
+                        getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, null);
+
+                populateUnifiedNativeAdView(nativeAd, adView);
+
+                // Replacing the container's children keeps repeated loads from stacking ad views.
+                llAd.removeAllViews();
+                llAd.addView(adView);
+
+            }
+        });
+
+        q_2 videoOptions = new q_2.a_2().a();
+
+        com.google.android.gms.ads.formats.c_2.a_2 adOptionsBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
+        adOptionsBuilder.a(videoOptions);
+
+        builder.a(adOptionsBuilder.a());
+
+        builder.a(new com.google.android.gms.ads.b_2() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                CardView cv_native_ad = findViewById(R.id.cv_native_ad);
+
+                // The whole card is hidden on failure and shown again only when a later load
+                // succeeds.
+                cv_native_ad.setVisibility(View.GONE);
+                Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                CardView cv_native_ad = findViewById(R.id.cv_native_ad);
+
+                cv_native_ad.setVisibility(View.VISIBLE);
+
+            }
+        });
+
+        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+        builder.a().a(adRequest);
+    }
+
+    private class OnButtonClickListener implements View.OnClickListener {
+        private OnButtonClickListener() {
+        }
+
+        public void onClick(View v) {
+
+            // The flags mark the camera path for other screens and must be set before the capture
+            // intent starts.
+            Constant.iscameraclick = true;
+            Constant.isgallerycilck = false;
+            ALAppController.shouldLaunchPhotoGallery = false;
+            ALAppController.isImageCaptured = true;
+            S_SecondSplashActivity.k = true;
+            MainActivity.this.dispatchTakePictureIntent();
+
+        }
+    }
+
+    private class OnGalleryButtonClickListener implements View.OnClickListener {
+        private OnGalleryButtonClickListener() {
+        }
+
+        public void onClick(View v) {
+            Constant.iscameraclick = false;
+            Constant.isgallerycilck = true;
+            ALAppController.shouldLaunchPhotoGallery = true;
+            ALAppController.isImageCaptured = false;
+            S_SecondSplashActivity.k = true;
+            MainActivity.this.startActivity(new Intent(MainActivity.this, PhotoGalleryFolderActivity.class));
+
+            // The interstitial is shown after the gallery screen is started, so it appears over
+            // that screen.
+            MainActivity.this.showAdmobIntrestitial();
+
+        }
+    }
+}

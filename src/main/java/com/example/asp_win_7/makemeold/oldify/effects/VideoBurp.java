@@ -1,0 +1,53 @@
+package com.example.asp_win_7.makemeold.oldify.effects;
+
+import com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.agemyface.R;
+import com.example.asp_win_7.makemeold.ZaldatixApplication;
+import com.example.asp_win_7.makemeold.IAB.PurchasableEffect;
+
+public class VideoBurp extends PurchasableEffect
+{
+
+    /**
+     * The title comes from the video_burp string resource through the application context. This
+     * effect is free but not rewarded, and getEffectMode always returns 705.
+     */
+    public String getTitle()
+    {
+        return ZaldatixApplication.context().getString(R.string.video_burp);
+    }
+
+    public int getEffectMode(boolean z)
+    {
+        return 705;
+    }
+
+    public String getyeartext()
+    {
+        return null;
+    }
+
+    public int getImageResource()
+    {
+        return R.drawable.ic_1;
+    }
+
+    public boolean isFree()
+    {
+        return true;
+    }
+
+    public boolean isrewarded()
+    {
+        return false;
+    }
+
+    public double getPrice()
+    {
+        return 0;
+    }
+
+    public String getSKU()
+    {
+        return "";
+    }
+}
