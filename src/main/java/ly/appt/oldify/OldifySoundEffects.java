@@ -1,11 +1,19 @@
 package ly.appt.oldify;
 
+import android.content.Context;
+
 import com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.agemyface.R;
 import com.example.asp_win_7.makemeold.ZaldatixApplication;
 
 import ly.appt.SoundEffects;
 
 public class OldifySoundEffects extends SoundEffects {
+
+	/**
+	 * SoundEffects.create builds the named class through this constructor.
+	 */
+	public OldifySoundEffects(Context context) {
+	}
 
 	/**
 	 * Maps an effect type to a bundled sound. Types without a case keep resID at 0, and nothing is

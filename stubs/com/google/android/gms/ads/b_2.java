@@ -1,0 +1,20 @@
+// Stand-in for the AdMob SDK's ad listener (obfuscated name as called): every callback is a no-op
+// so that callers can override it and call super.
+package com.google.android.gms.ads;
+
+public abstract class b_2 {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}
