@@ -383,14 +383,27 @@ public class OldifyModel extends Model {
         GL2JNILib gl2jniLib = engine.getGl2jniLib();
         int effectMode = effect.getEffectMode(true);
         switch( effectMode ) {
-            // Cross effect ids and mode 10000 are handled elsewhere. Here they only need to stay
-            // out of the default branch, which would treat them as age levels.
+            // Cross effect ids (0 fat, 1 bald, 3 mustache, 6 beard) toggle: the flag flips, the
+            // native layer gets the same id, the id takes a free slot (-1) in mCrossEffects or gives
+            // its slot back, and the file is saved so readEffectFile restores it. Mode 10000 only
+            // stays out of the default branch, which would treat it as an age level.
             case 0:
-                break;
             case 1:
             case 3:
-            case 6:
+            case 6: {
+                boolean on = effectMode == 0 ? (bFatOn = !bFatOn) : effectMode == 1 ? (bBaldOn = !bBaldOn)
+                        : effectMode == 3 ? (bStacheOn = !bStacheOn) : (bBeardOn = !bBeardOn);
+                gl2jniLib.setCrossEffect(effectMode, on);
+                int[] slots = mCrossEffects.crossEffects;
+                for (int i = 0; i < slots.length; i++) {
+                    if (slots[i] == (on ? -1 : effectMode)) {
+                        slots[i] = on ? effectMode : -1;
+                        break;
+                    }
+                }
+                saveCurrentEffect();
                 break;
+            }
             case EDIT:
                 prepareEditMode();
                 break;
