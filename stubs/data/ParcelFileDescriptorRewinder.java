@@ -1,4 +1,7 @@
-// Stand-in for Glide's descriptor rewinder: seeks a ParcelFileDescriptor back to offset 0.
+// Stand-in for Glide's descriptor rewinder: seeks the held ParcelFileDescriptor back to offset 0 and
+// returns a duplicate of it (pfd.dup()). On a device the duplicate shares the held one's offset;
+// Robolectric's dup reopens the file at offset 0. Either way a caller that closes a stream around
+// the duplicate (as ImageHeaderParserUtils does) leaves the held descriptor open for the next rewind.
 package data;
 
 import android.os.ParcelFileDescriptor;
@@ -14,8 +17,8 @@ public final class ParcelFileDescriptorRewinder {
     }
 
     public ParcelFileDescriptor rewindAndGet() throws IOException {
-        // Not closed on purpose: closing the stream would close the shared descriptor.
+        // Not closed on purpose: closing the stream would close the held descriptor.
         new FileInputStream(pfd.getFileDescriptor()).getChannel().position(0);
-        return pfd;
+        return pfd.dup();
     }
 }
