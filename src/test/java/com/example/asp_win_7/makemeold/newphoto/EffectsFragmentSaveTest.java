@@ -9,14 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,7 +20,6 @@ import android.widget.LinearLayout;
 
 import com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.agemyface.R;
 import com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.agemyface.SplashExit.activities.S_ShareActivity;
-import com.example.asp_win_7.makemeold.Adapter.CreationPhotoAdapter;
 import com.example.asp_win_7.makemeold.MainActivity2;
 import com.example.asp_win_7.makemeold.ZaldatixApplication;
 import com.example.asp_win_7.makemeold.datamanager.DataManager;
@@ -34,10 +29,8 @@ import com.example.asp_win_7.makemeold.helper.GLSnapshotHelper;
 import com.example.asp_win_7.makemeold.model.Constant;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -48,14 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsFragmentSaveTest {
 
     @Test
     public void shareThenSaveImageRegistersTheSnapshotAndOpensTheShareScreen() throws Exception {
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         EffectsFragment fragment = Screens.aging();
         Dialog dialog = shareDialog(fragment);
         File jpeg = new File(DataManager.getExportPath() + "/Make Me Old/" + fragment.getModel().currentJpegName);
@@ -74,7 +65,6 @@ public class EffectsFragmentSaveTest {
 
     @Test
     public void shareThenSaveVideoExportsTheVideoAndOpensTheShareScreen() throws Exception {
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         EffectsFragment fragment = Screens.aging();
         shareDialog(fragment).findViewById(R.id.savevideo).performClick();
         Screens.frames(fragment, 1);
@@ -133,27 +123,21 @@ public class EffectsFragmentSaveTest {
     }
 
     @Test
-    public void shareScreenHandsTheImageToTheScannerAndSharesItWithAChooser() throws Exception {
+    public void shareScreenSharesTheImageWithAChooser() throws Exception {
         File jpeg = new File(ZaldatixApplication.context().getCacheDir(), "aged.jpg");
         jpeg.createNewFile();
         Constant.isfromimage = true;
         Constant.isfromvideo = false;
-        ShadowMediaScannerConnection.reset();
         Intent intent = new Intent(ZaldatixApplication.context(), S_ShareActivity.class).putExtra("shareimagepath", jpeg.getPath());
         S_ShareActivity activity = Robolectric.buildActivity(S_ShareActivity.class, intent).setup().get();
         activity.findViewById(R.id.share).performClick();
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(jpeg.getPath()));
 
-        // Robolectric's media scanner records the path but never answers, so the chooser only
-        // opens when the test answers as the scanner would, through the photo adapter's listener.
-        Uri scanned = Uri.parse("content://media/external/images/media/7");
-        scanListener(new CreationPhotoAdapter(activity, new ArrayList<String>())).onScanCompleted(jpeg.getPath(), scanned);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(scanned, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(jpeg), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -208,29 +192,5 @@ public class EffectsFragmentSaveTest {
             }
         }
         throw new AssertionError("no button for mode " + mode);
-    }
-
-    private static MediaScannerConnection.OnScanCompletedListener scanListener(CreationPhotoAdapter adapter) throws Exception {
-        for (int i = 1; ; i++) {
-            Class<?> anonymous = Class.forName(CreationPhotoAdapter.class.getName() + "$" + i);
-            if (MediaScannerConnection.OnScanCompletedListener.class.isAssignableFrom(anonymous)) {
-                Constructor<?> constructor = anonymous.getDeclaredConstructors()[0];
-                constructor.setAccessible(true);
-                return (MediaScannerConnection.OnScanCompletedListener) constructor.newInstance(adapter);
-            }
-        }
-    }
-
-    /**
-     * A media store that takes every row. Robolectric's own (FakeMediaProvider) refuses any row
-     * that names its file (_data), which is how the app registers its files.
-     */
-    public static class Media extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** My Creation, opened from the launcher's second control, over files in the export folders. */
@@ -115,17 +115,17 @@ public class MyCreationTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /**
-     * Share scans the file, and the scan's callback sends the chooser. Robolectric's
-     * MediaScannerConnection records the scanned paths and never calls back, so here only the scan
-     * request can be seen; no chooser starts.
-     */
     @Test
-    public void shareScansThePhoto() throws IOException {
+    public void shareSendsThePhotoWithAChooser() throws IOException {
         File photo = jpeg("a.jpg");
         Activity activity = open();
         list(activity, R.id.fl_photos).getChildAt(0).findViewById(R.id.share).performClick();
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.getAbsolutePath()));
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        assertEquals(Uri.fromFile(photo), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private File jpeg(String name) throws IOException {
