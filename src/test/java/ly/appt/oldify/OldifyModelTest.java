@@ -125,6 +125,9 @@ public class OldifyModelTest {
         activity.findViewById(R.id.back).performClick();
         assertEquals(View.INVISIBLE, visibility(activity, R.id.edit_control_view));
         assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.back).performClick(); // out of edit mode, back leaves the screen
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
