@@ -130,9 +130,11 @@ public class ByteImageToSquareBitmapConverter {
         float scale = 512.0f / ((float) Math.max(new_width, new_height));
         matrix.preScale(scale, scale);
         matrix.preRotate(rotation);
-        // The horizontal offset is half the scaled side difference. For 700×600: scale ≈ 0.731,
-        // offset ≈ 0.731 × 100 / 2 ≈ 36.
-        canvas.drawBitmap(Bitmap.createBitmap(originalBitmap, x, y, new_width, new_height, matrix, true), (int) ((((double) scale) * ((double) ((float) Math.abs(new_width - new_height)))) / 2.0d), 0.0f, null);
+        // The offset is half the scaled side difference: from the top for a landscape crop, from
+        // the left for a portrait one. For 700×600: scale ≈ 0.731, offset ≈ 0.731 × 100 / 2 ≈ 36.
+        int offset = (int) ((((double) scale) * ((double) ((float) Math.abs(new_width - new_height)))) / 2.0d);
+        boolean landscape = new_width > new_height;
+        canvas.drawBitmap(Bitmap.createBitmap(originalBitmap, x, y, new_width, new_height, matrix, true), landscape ? 0 : offset, landscape ? offset : 0, null);
         return backgroundBitmap;
     }
 
@@ -166,7 +168,9 @@ public class ByteImageToSquareBitmapConverter {
         float scale = 512.0f / ((float) Math.max(new_width, new_height));
         matrix.preScale(scale, scale);
         matrix.preRotate(rotation);
-        canvas.drawBitmap(Bitmap.createBitmap(originalBitmap, x, y, new_width, new_height, matrix, true), (int) ((((double) scale) * ((double) ((float) Math.abs(new_width - new_height)))) / 2.0d), 0.0f, null);
+        int offset = (int) ((((double) scale) * ((double) ((float) Math.abs(new_width - new_height)))) / 2.0d);
+        boolean landscape = new_width > new_height;
+        canvas.drawBitmap(Bitmap.createBitmap(originalBitmap, x, y, new_width, new_height, matrix, true), landscape ? 0 : offset, landscape ? offset : 0, null);
         return backgroundBitmap;
     }
 

@@ -62,11 +62,8 @@ public class AlbumFragment extends Fragment {
             for (int i = 0; i < allfiles.length; i++) {
                 photo.add(allfiles[i].getAbsolutePath());
 
-
-                // Runs after every add, not once after the loop: listing A, B, C ends as C, A, B.
-                Collections.reverse(photo);
-
             }
+            Collections.reverse(photo);
 
 
         }

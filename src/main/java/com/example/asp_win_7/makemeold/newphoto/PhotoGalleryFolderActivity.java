@@ -100,10 +100,23 @@ public class PhotoGalleryFolderActivity extends Activity {
         });
     }
 
+    /**
+     * Back from a folder's images shows the folder list again; back from the list leaves.
+     */
+    @Override
+    public void onBackPressed() {
+        if (rv_images.getVisibility() == View.VISIBLE) {
+            rv_images.setVisibility(View.GONE);
+            lv_folder.setVisibility(View.VISIBLE);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     private void openImage(String path) {
         try {
             byte[] dataBytes = ByteImageToSquareBitmapConverter.readBytesFromInputStream(new FileInputStream(path));
-            Bitmap bitmapSquare = ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes(0.0f, dataBytes);
+            Bitmap bitmapSquare = ByteImageToSquareBitmapConverter.scaleAndCropBytes(dataBytes);
             Utilities.mBitmap_tmp = ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes_SelectedImage_ARGB8888(dataBytes);
             MainActivity.setCurrentBitmap(bitmapSquare);
             startActivity(new Intent(this, MainActivity2.class));

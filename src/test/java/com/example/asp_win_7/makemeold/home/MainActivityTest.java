@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -101,9 +102,11 @@ public class MainActivityTest {
         Uri output = capture.intent.getParcelableExtra("output");
         assertEquals("content", output.getScheme());
 
-        // The camera app writes a real 600x400 JPEG through the provider.
+        // The camera app writes a real 600x400 white JPEG through the provider.
+        BufferedImage white = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+        white.createGraphics().fillRect(0, 0, 600, 400);
         try (OutputStream out = home.getContentResolver().openOutputStream(output)) {
-            ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "jpg", out);
+            ImageIO.write(white, "jpg", out);
         }
         File pictures = home.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File photo = pictures.listFiles()[0];
@@ -121,8 +124,20 @@ public class MainActivityTest {
         for (Bitmap square : new Bitmap[]{Utilities.mBitmap, Utilities.mBitmap_tmp}) {
             assertEquals(512, square.getWidth());
             assertEquals(512, square.getHeight());
+            // The landscape photo spans the full width and sits centred between equal empty bands.
+            assertTrue(isPhoto(square.getPixel(0, 256)) && isPhoto(square.getPixel(511, 256)));
+            int top = 0;
+            while (!isPhoto(square.getPixel(256, top))) top++;
+            int bottom = 0;
+            while (!isPhoto(square.getPixel(256, 511 - bottom))) bottom++;
+            assertTrue(top > 0);
+            assertEquals(top, bottom);
         }
         assertFalse(photo.exists());
+    }
+
+    private static boolean isPhoto(int pixel) {
+        return Color.alpha(pixel) == 255 && Color.red(pixel) > 64;
     }
 
     @Test

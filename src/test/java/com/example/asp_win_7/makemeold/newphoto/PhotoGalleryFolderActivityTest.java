@@ -1,7 +1,9 @@
 package com.example.asp_win_7.makemeold.newphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -9,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -24,6 +27,7 @@ import com.example.asp_win_7.makemeold.MainActivity2;
 import com.example.asp_win_7.makemeold.Utilities;
 import com.example.asp_win_7.makemeold.home.MainActivity;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -73,6 +77,24 @@ public class PhotoGalleryFolderActivityTest {
         assertEquals(512, Utilities.mBitmap.getWidth());
         assertEquals(512, Utilities.mBitmap.getHeight());
         assertEquals(512, Utilities.mBitmap_tmp.getWidth());
+        // The shown photo and the hand-on copy frame alike: they agree on each side of the
+        // red / blue edge, so marks placed on one land on the same pixels of the other.
+        for (int x : new int[]{240, 272}) {
+            assertEquals(isRed(Utilities.mBitmap.getPixel(x, 256)), isRed(Utilities.mBitmap_tmp.getPixel(x, 256)));
+        }
+        assertTrue(isRed(Utilities.mBitmap.getPixel(240, 256)));
+        assertFalse(isRed(Utilities.mBitmap.getPixel(272, 256)));
+
+        gallery.onBackPressed();
+        assertEquals(View.VISIBLE, folders.getVisibility());
+        assertEquals(View.GONE, images.getVisibility());
+        assertFalse(gallery.isFinishing());
+        gallery.onBackPressed();
+        assertTrue(gallery.isFinishing());
+    }
+
+    private static boolean isRed(int pixel) {
+        return Color.red(pixel) > Color.blue(pixel);
     }
 
     @Test
@@ -104,7 +126,14 @@ public class PhotoGalleryFolderActivityTest {
     private static String jpeg(String name) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), name);
         file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        // Red on the left half, blue on the right.
+        BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.RED);
+        graphics.fillRect(0, 0, 400, 600);
+        graphics.setColor(java.awt.Color.BLUE);
+        graphics.fillRect(400, 0, 400, 600);
+        ImageIO.write(image, "jpg", file);
         return file.getPath();
     }
 
