@@ -180,7 +180,7 @@ public class DataManager {
      * Deletes dir and saves the working image to dir's path with its last two characters
      * replaced by a new random ending.
      *
-     * @return the given dir path
+     * @return the path the image was saved to
      */
     public static String saveWorkingImage(File dir) {
         File wImage = new File(getWorkingImagePath());
@@ -190,7 +190,7 @@ public class DataManager {
         String pathEnd = path.substring(0, path.length() - 2) + end;
 
         StorageHelper.deleteRecursive(dir);
-        Log.d("debug", "copying " + wImage + " to " + dir);
+        Log.d("debug", "copying " + wImage + " to " + pathEnd);
 
         StorageHelper.copyDir(wImage, new File(pathEnd));
 
@@ -199,7 +199,7 @@ public class DataManager {
         // An empty working folder is left in place so later copies into it still have a target.
         wImage.mkdirs();
 
-        return dir.toString();
+        return pathEnd;
     }
 
     /**

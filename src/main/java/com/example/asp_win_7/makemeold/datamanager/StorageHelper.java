@@ -294,6 +294,10 @@ public class StorageHelper {
             while ((ze = zis.getNextEntry()) != null) {
 
                 filename = ze.getName();
+                // An entry whose name leads outside path (e.g. "../x") stops the unpack.
+                if (!new File(path + filename).getCanonicalPath().startsWith(new File(path).getCanonicalPath() + File.separator)) {
+                    throw new IOException("Zip entry outside target folder: " + filename);
+                }
 
                 // size() also counts directory entries, and this counter rises for every entry
                 // too, so a complete pass reaches 100 percent.
@@ -353,6 +357,10 @@ public class StorageHelper {
                     // file names containing backslashes.
                     filename = filename.replace('\\', File.separatorChar);
                     File file = new File(targetDirectory, filename);
+                    // An entry whose name leads outside targetDirectory (e.g. "../x") stops the unzip.
+                    if (!file.getCanonicalPath().startsWith(targetDirectory.getCanonicalPath() + File.separator)) {
+                        throw new IOException("Zip entry outside target folder: " + filename);
+                    }
                     if (ze.isDirectory()) {
                         // Assume directories are stored parents first then children.
                         file.mkdirs();

@@ -17,6 +17,12 @@ public class FaceVectors implements Externalizable{
 	public transient Point rightEar;
 	public transient Point mouth;
 
+	/**
+	 * Needed by Externalizable: reading creates the object with this, then readExternal fills it.
+	 */
+	public FaceVectors() {
+	}
+
 	public FaceVectors(Point leftEye, Point leftEar, Point rightEye, Point rightEar, Point mouth) {
 		super();
 		this.leftEye = leftEye;

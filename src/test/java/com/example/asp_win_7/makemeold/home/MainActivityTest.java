@@ -23,11 +23,15 @@ import com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.agemyface.Spl
 import com.example.asp_win_7.makemeold.MainActivity2;
 import com.example.asp_win_7.makemeold.Utilities;
 import com.example.asp_win_7.makemeold.datamanager.DataManager;
+import com.example.asp_win_7.makemeold.datamanager.StorageHelper;
 import com.example.asp_win_7.makemeold.newphoto.Screens;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -86,6 +90,16 @@ public class MainActivityTest {
         // onResume asked for an interstitial; the stand-in reported no fill to the listener.
         assertEquals(1, ShadowLog.getLogsForTag("dsityadmobintr").size());
         assertTrue(SoundEffects.create(home) instanceof OldifySoundEffects);
+
+        // An entry naming the parent folder is not written outside the folder being unpacked.
+        File zipDir = new File(home.getCacheDir(), "zip");
+        zipDir.mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(zipDir, "a.zip")))) {
+            zip.putNextEntry(new ZipEntry("../x"));
+            zip.write(1);
+        }
+        StorageHelper.unpackZip(zipDir + "/", "a.zip");
+        assertFalse(new File(home.getCacheDir(), "x").exists());
     }
 
     @Test

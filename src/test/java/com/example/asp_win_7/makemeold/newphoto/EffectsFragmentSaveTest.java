@@ -123,6 +123,13 @@ public class EffectsFragmentSaveTest {
     }
 
     @Test
+    public void savingTheWorkingImageReturnsTheFolderItWentTo() throws Exception {
+        DataManager.initialize(ZaldatixApplication.context());
+        new File(DataManager.getWorkingImagePath(), "effect").createNewFile();
+        assertTrue(new File(DataManager.saveWorkingImage(), "effect").isFile());
+    }
+
+    @Test
     public void shareScreenSharesTheImageWithAChooser() throws Exception {
         File jpeg = new File(ZaldatixApplication.context().getCacheDir(), "aged.jpg");
         jpeg.createNewFile();

@@ -18,6 +18,11 @@ import com.example.asp_win_7.makemeold.MainActivity2;
 import com.example.asp_win_7.makemeold.Utilities;
 import com.example.asp_win_7.makemeold.model.FaceVectors;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +44,7 @@ public class EyesAndMouthFragmentTest {
     }
 
     @Test
-    public void dragEyeThenHeReachesAgingWithScaledPoints() {
+    public void dragEyeThenHeReachesAgingWithScaledPoints() throws Exception {
         MainActivity2 activity = Screens.faceMarking();
         ImageView preview = activity.findViewById(R.id.preview_image);
         assertSame(Utilities.mBitmap, ((BitmapDrawable) preview.getDrawable()).getBitmap());
@@ -64,6 +69,14 @@ public class EyesAndMouthFragmentTest {
         FaceVectors vectors = NewPhotoActivity.getCurrentFaceVectors();
         int height = marking.getHeight();
         assertEquals(new Point(moved.x * 512 / height, moved.y * 512 / height), vectors.leftEye);
+
+        // The points written out read back.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(vectors);
+        }
+        FaceVectors read = (FaceVectors) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(vectors.leftEye, read.leftEye);
     }
 
     @Test
