@@ -128,18 +128,24 @@ public class StorageHelper {
                 file.delete();
             }
             InputStream instream = assets.open(assetFile);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(file);
 
-            byte[] buffer = new byte[BUFFER_SIZE];
-            int read;
+                byte[] buffer = new byte[BUFFER_SIZE];
+                int read;
 
-            while ((read = instream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, read);
+                while ((read = instream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, read);
+                }
+
+                fileOutputStream.flush();
+            } finally {
+                instream.close();
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
             }
-
-            instream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
             ++processedNumOfFile;
         } catch (Exception ex) {
             Log.e("StorageHelper", "Exception in copyFileFromAssets() of " + file.toString(), ex);
@@ -198,18 +204,23 @@ public class StorageHelper {
     public static void copyFile(File source, File target) {
         try {
             InputStream instream = new FileInputStream(source);
-            // FileOutputStream truncates an existing target, so a copy always overwrites.
-            FileOutputStream fileOutputStream = new FileOutputStream(target);
+            FileOutputStream fileOutputStream = null;
+            try {
+                // FileOutputStream truncates an existing target, so a copy always overwrites.
+                fileOutputStream = new FileOutputStream(target);
 
-            byte[] buffer = new byte[BUFFER_SIZE];
-            int read;
+                byte[] buffer = new byte[BUFFER_SIZE];
+                int read;
 
-            while ((read = instream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, read);
+                while ((read = instream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, read);
+                }
+            } finally {
+                instream.close();
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
             }
-
-            instream.close();
-            fileOutputStream.close();
 
         } catch (Exception e) {
             Log.e("StorageHelper", "Exception in copyFile()", e);
@@ -272,7 +283,7 @@ public class StorageHelper {
 
         InputStream is;
 
-        ZipInputStream zis;
+        ZipInputStream zis = null;
 
         try {
 
@@ -289,7 +300,9 @@ public class StorageHelper {
             int count;
             // Entry and file names are joined to path directly, so path must end with a separator.
             // getBlazarPath supplies one.
-            totalNumOfFile = new ZipFile(path + zipname).size();
+            ZipFile zipFile = new ZipFile(path + zipname);
+            totalNumOfFile = zipFile.size();
+            zipFile.close();
             processedNumOfFile = 0;
             while ((ze = zis.getNextEntry()) != null) {
 
@@ -315,13 +328,14 @@ public class StorageHelper {
                 }
 
                 FileOutputStream fout = new FileOutputStream(path + filename);
+                try {
+                    while ((count = zis.read(buffer)) != -1) {
 
-                while ((count = zis.read(buffer)) != -1) {
-
-                    fout.write(buffer, 0, count);
+                        fout.write(buffer, 0, count);
+                    }
+                } finally {
+                    fout.close();
                 }
-
-                fout.close();
 
                 zis.closeEntry();
 
@@ -337,6 +351,13 @@ public class StorageHelper {
 
             return false;
 
+        } finally {
+            try {
+                if (zis != null) {
+                    zis.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 

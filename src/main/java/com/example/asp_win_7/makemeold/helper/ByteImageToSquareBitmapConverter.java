@@ -81,6 +81,7 @@ public class ByteImageToSquareBitmapConverter {
                 try {
                     th.printStackTrace();
                     toByteArray = null;
+                    dataInputStream.close();
                 } catch (Exception e1) {
                     Log.w("ByteImageToSquareBitmapConverter", e1);
                     toByteArray = null;
