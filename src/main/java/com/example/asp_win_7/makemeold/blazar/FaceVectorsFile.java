@@ -2,7 +2,6 @@ package com.example.asp_win_7.makemeold.blazar;
 
 import android.graphics.Point;
 import android.graphics.PointF;
-import android.os.Environment;
 import android.util.Log;
 
 import com.example.asp_win_7.makemeold.model.FaceVectors;
@@ -280,7 +279,7 @@ class FaceVectorsFile
         Log.e("filevector", "writeFile: "+filePath);
 
         // get a reference to the file on the disk
-        File target = new File (Environment.getExternalStorageDirectory(), "/Android/data/com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.b/workingImage/FaceCoordinates.txt");
+        File target = new File ( filePath );
 
 
         // clear the file if it exists

@@ -241,8 +241,11 @@ public abstract class Model {
 
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+            } finally {
+                out.close();
+            }
 
             // Returns the full path of the written JPEG (quality 50), or null when writing fails.
             return path + name;
@@ -293,6 +296,10 @@ public abstract class Model {
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    inputStream.close();
+                } catch (Exception ce) {
+                }
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
@@ -319,6 +326,11 @@ public abstract class Model {
             Uri result = contentResolver.insert(videoTable, values);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + videoPath)));
             return result;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -693,9 +705,9 @@ public abstract class Model {
                 this.exportSnapshot(gl, width, height);
                 this.mTakeSnapshot = false;
                 this.mHasTakenSnapshot = true;
-                this.dismissProgressDialog();
                 this.handler.post(new Runnable() {
                     public void run() {
+                        dismissProgressDialog();
                         ((MainActivity2)Model.mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 });
@@ -807,7 +819,7 @@ public abstract class Model {
         if (this.currentJpegName != null) {
             ContentValues values = new ContentValues(5);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Images.Media.DATA, path + "/Make Me Old/" + this.currentJpegName);
             result = "error: failed to insert URI";
@@ -930,20 +942,16 @@ public abstract class Model {
      * dialog is dismissed first, so the field holds at most one.
      */
     public void showProgressDialog(final String message){
-        (new Thread(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
-                handler.post(new Runnable() {
-                    public void run() {
-                        dismissProgressDialog();
-                        progressDialog = ProgressDialog.show(mContext, "",
-                                message, true, true);
-                        // Overrides the cancelable flag passed to show().
-                        progressDialog.setCancelable(false);
-                        progressDialog.show();
-                    }
-                });
+                dismissProgressDialog();
+                progressDialog = ProgressDialog.show(mContext, "",
+                        message, true, true);
+                // Overrides the cancelable flag passed to show().
+                progressDialog.setCancelable(false);
+                progressDialog.show();
             }
-        })).start();
+        });
     }
 
     /**

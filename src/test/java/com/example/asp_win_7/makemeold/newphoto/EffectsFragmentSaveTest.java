@@ -98,6 +98,7 @@ public class EffectsFragmentSaveTest {
             Screens.idle();
         }
         assertTrue(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the wait dialog, though the frame came first
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         File[] kept = new File(DataManager.getImagesPath()).listFiles();
         assertEquals(1, kept.length);

@@ -18,11 +18,15 @@ import com.example.asp_win_7.makemeold.MainActivity2;
 import com.example.asp_win_7.makemeold.Utilities;
 import com.example.asp_win_7.makemeold.model.FaceVectors;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class EyesAndMouthFragmentTest {
@@ -39,7 +43,7 @@ public class EyesAndMouthFragmentTest {
     }
 
     @Test
-    public void dragEyeThenHeReachesAgingWithScaledPoints() {
+    public void dragEyeThenHeReachesAgingWithScaledPoints() throws Exception {
         MainActivity2 activity = Screens.faceMarking();
         ImageView preview = activity.findViewById(R.id.preview_image);
         assertSame(Utilities.mBitmap, ((BitmapDrawable) preview.getDrawable()).getBitmap());
@@ -64,6 +68,12 @@ public class EyesAndMouthFragmentTest {
         FaceVectors vectors = NewPhotoActivity.getCurrentFaceVectors();
         int height = marking.getHeight();
         assertEquals(new Point(moved.x * 512 / height, moved.y * 512 / height), vectors.leftEye);
+
+        File points = new File(activity.getCacheDir(), "points.txt");
+        Object file = ReflectionHelpers.callStaticMethod(Class.forName("com.example.asp_win_7.makemeold.blazar.FaceVectorsFile"),
+                "CreateFromFaceVectors", ClassParameter.from(FaceVectors.class, vectors), ClassParameter.from(int.class, 512));
+        ReflectionHelpers.callInstanceMethod(file, "writeFile", ClassParameter.from(String.class, points.getPath()));
+        assertTrue(points.isFile());
     }
 
     @Test
