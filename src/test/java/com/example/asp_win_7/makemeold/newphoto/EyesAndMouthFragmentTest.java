@@ -20,6 +20,7 @@ import com.example.asp_win_7.makemeold.model.FaceVectors;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class EyesAndMouthFragmentTest {
@@ -70,13 +73,18 @@ public class EyesAndMouthFragmentTest {
         int height = marking.getHeight();
         assertEquals(new Point(moved.x * 512 / height, moved.y * 512 / height), vectors.leftEye);
 
-        // The points written out read back.
+        // The points written out read back, and go to the file named.
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(vectors);
         }
         FaceVectors read = (FaceVectors) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(vectors.leftEye, read.leftEye);
+        File points = new File(activity.getCacheDir(), "points.txt");
+        Object file = ReflectionHelpers.callStaticMethod(Class.forName("com.example.asp_win_7.makemeold.blazar.FaceVectorsFile"),
+                "CreateFromFaceVectors", ClassParameter.from(FaceVectors.class, vectors), ClassParameter.from(int.class, 512));
+        ReflectionHelpers.callInstanceMethod(file, "writeFile", ClassParameter.from(String.class, points.getPath()));
+        assertTrue(points.isFile());
     }
 
     @Test
