@@ -52,16 +52,16 @@ public class SoundEffects {
                 mediaPlayer[id].start();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                mediaPlayer[id].stop();
+                mediaPlayer[id].release();
             } catch (SecurityException e) {
                 e.printStackTrace();
-                mediaPlayer[id].stop();
+                mediaPlayer[id].release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                mediaPlayer[id].stop();
+                mediaPlayer[id].release();
             } catch (IOException e) {
                 e.printStackTrace();
-                mediaPlayer[id].stop();
+                mediaPlayer[id].release();
             }
 
         }

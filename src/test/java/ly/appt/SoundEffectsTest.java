@@ -11,6 +11,8 @@ import android.net.Uri;
 import com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.agemyface.R;
 import com.example.asp_win_7.makemeold.ZaldatixApplication;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,5 +43,16 @@ public class SoundEffectsTest {
 
         SoundEffects.stopSound();
         assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+    }
+
+    @Test
+    public void soundThatFailsToLoadIsReleased() {
+        Context context = ZaldatixApplication.context();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context,
+                Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.geppu2)), new IOException("not a sound"));
+
+        OldifySoundEffects.makeSound(2, false);
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(SoundEffects.mediaPlayer[2]).getState());
     }
 }
