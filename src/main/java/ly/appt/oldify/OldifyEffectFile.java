@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 class OldifyEffectFile extends EffectFile {
     static OldifyEffectFile createDefaultEffectFile;
@@ -27,12 +28,15 @@ class OldifyEffectFile extends EffectFile {
     }
 
     /**
-     * Uses the first entry from AppEffectFactory.getEffects(), so that array must be non-empty. It
-     * writes the defaults to file_name, so the next read finds a file.
+     * Uses the first entry from AppEffectFactory.getEffects(), so that array must be non-empty, and
+     * no cross effect (every slot -1, as 0 is fat). It writes the defaults to file_name, so the next
+     * read finds a file.
      */
     private static OldifyEffectFile createDefaultEffectFile(String file_name) {
         Log.e("checkpath", "createDefaultEffectFile: " + file_name);
-        OldifyEffectFile defaultEffectFile = new OldifyEffectFile(AppEffectFactory.getEffects()[0], 302, new Model.CrossEffects());
+        Model.CrossEffects crossEffects = new Model.CrossEffects();
+        Arrays.fill(crossEffects.crossEffects, -1);
+        OldifyEffectFile defaultEffectFile = new OldifyEffectFile(AppEffectFactory.getEffects()[0], 302, crossEffects);
         defaultEffectFile.writeFile(file_name);
         return defaultEffectFile;
     }
@@ -52,19 +56,22 @@ class OldifyEffectFile extends EffectFile {
                     // Reads effect, then the int level, then the CrossEffects. This must match the
                     // write order in writeFile, or reading fails.
                     effects_file = new OldifyEffectFile((Effect) ois.readObject(), ois.readInt(), (Model.CrossEffects) ois.readObject());
-                    ois.close();
                 } catch (Exception e) {
-                    Log.e("OldifyEffectFile", "Could not close ObjectInputStream", e);
+                    Log.e("OldifyEffectFile", "Could not read effect file", e);
+                    // Damaged or truncated data is overwritten with defaults, which are returned.
+                    effects_file = createDefaultEffectFile = createDefaultEffectFile(file_name);
                 } catch (Throwable e1) {
                     e1.printStackTrace();
                     return createDefaultEffectFile;
+                } finally {
+                    ois.close();
                 }
 
                 return effects_file;
             } catch (Exception e) {
                 Log.e("OldifyEffectFile", "Could not read effect file", e);
                 // When the existing file cannot be opened, it is overwritten with defaults, and
-                // the result is kept in the static field.
+                // the result is kept in the static field and returned.
                 createDefaultEffectFile = createDefaultEffectFile(file_name);
             }
         } else {
@@ -73,7 +80,7 @@ class OldifyEffectFile extends EffectFile {
             return createDefaultEffectFile(file_name);
         }
 
-        return null;
+        return createDefaultEffectFile;
     }
 
     public int getOldlevel() {
@@ -92,8 +99,9 @@ class OldifyEffectFile extends EffectFile {
             source_effect.delete();
         }
 
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = new FileOutputStream(source_effect);
+            outputStream = new FileOutputStream(source_effect);
             ObjectOutputStream objectOutputStream2 = new ObjectOutputStream(outputStream);
 
             try {
@@ -109,12 +117,14 @@ class OldifyEffectFile extends EffectFile {
                 this.objectOutputStream = objectOutputStream2;
             } catch (Throwable th) {
                 th.printStackTrace();
+            } finally {
+                outputStream.close();
             }
         } catch (Exception e2) {
             Log.e("OldifyEffectFile", "Could not record effect", e2);
-            if (this.objectOutputStream != null) {
+            if (outputStream != null) {
                 try {
-                    this.objectOutputStream.close();
+                    outputStream.close();
                 } catch (Exception e3) {
                     Log.e("OldifyEffectFile", "Could not close ObjectInputStream", e3);
                 }

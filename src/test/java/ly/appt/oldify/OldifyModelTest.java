@@ -23,6 +23,7 @@ import com.example.asp_win_7.makemeold.newphoto.Screens;
 import com.example.asp_win_7.makemeold.oldify.effects.Year80_99;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -90,6 +91,18 @@ public class OldifyModelTest {
         tap(mix, 0);
         assertFalse(Arrays.stream(effectFile().crossEffects.crossEffects).anyMatch(id -> id == 0));
         assertFalse(fragment.getModel().bFatOn);
+    }
+
+    @Test
+    public void damagedOrTruncatedEffectFileReloadsAsTheDefaults() throws Exception {
+        Activity activity = Screens.aging().getActivity();
+        File file = new File(DataManager.getWorkingImagePath(), "effect");
+        byte[] saved = Files.readAllBytes(file.toPath());
+        for (byte[] bytes : new byte[][]{"damaged".getBytes(), Arrays.copyOf(saved, saved.length / 2)}) {
+            Files.write(file.toPath(), bytes);
+            assertFalse(AppModelFactory.load(activity, DataManager.getWorkingImagePath()).bFatOn);
+            assertEquals(302, effectFile().getOldlevel()); // the defaults, written back
+        }
     }
 
     @Test
