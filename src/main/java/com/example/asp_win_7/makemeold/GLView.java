@@ -65,8 +65,10 @@ public class GLView extends GLSurfaceView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Needs initRenderer first.
-        mRenderer.model.handleAction(this.context, event, getWidth(), getHeight());
+        // Needs initRenderer first. A null model (load or create failed) ignores touches.
+        if (mRenderer.model != null) {
+            mRenderer.model.handleAction(this.context, event, getWidth(), getHeight());
+        }
         return true;
     }
 

@@ -3,6 +3,7 @@ package com.example.asp_win_7.makemeold.Adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,9 +85,11 @@ public class Adapter_PhotosFolder extends ArrayAdapter<Model_images>
         // a string resource id.
         viewHolder.tv_foldersize.setText(""+al_menu.get(i).getAl_imagepath().size());
 
-        // Clips the thumbnail to the view's outline. The call needs API 21, and the NewApi
-        // suppression covers that.
-        viewHolder.iv_image.setClipToOutline(true);
+        // Clips the thumbnail to the view's outline. The call needs API 21; older devices show
+        // the thumbnail unclipped.
+        if (Build.VERSION.SDK_INT >= 21) {
+            viewHolder.iv_image.setClipToOutline(true);
+        }
 
         // The first image of the folder is shown as its thumbnail.
         Glide.with(context).load(Uri.fromFile(new File(al_menu.get(i).getAl_imagepath().get(0)))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)

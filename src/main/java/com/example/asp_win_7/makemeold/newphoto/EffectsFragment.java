@@ -169,6 +169,9 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
      * The polling has no upper bound, so the save runs only once the model reports the snapshot.
      */
     public void buttonSaveClick() {
+        if (this.mModel == null) {
+            return;
+        }
         this.mModel.takeSnapshot();
         new Thread() {
             public void run() {
@@ -274,8 +277,10 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         }
         // The model is updated before the activity check, so it runs even with no activity
         // attached.
-        this.mModel.didChangeEffect();
-        this.mModel.prepareToGoBackToScrollView();
+        if (this.mModel != null) {
+            this.mModel.didChangeEffect();
+            this.mModel.prepareToGoBackToScrollView();
+        }
         if (activity == null) {
             return true;
         }
@@ -396,10 +401,13 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (this.mModel.getEffect() != null) {
+            // A failed load leaves mModel null, as a failed create does below.
+            if (this.mModel != null && this.mModel.getEffect() != null) {
                 effectClass = getModel().getEffect().getClass();
             }
-            this.mModel.shouldLaunchShareMenu = this.shouldLaunchShareMenu;
+            if (this.mModel != null) {
+                this.mModel.shouldLaunchShareMenu = this.shouldLaunchShareMenu;
+            }
         } else if (!(className = getResources().getString(R.string.default_effect)).equals("")) {
             try {
                 effectClass = Class.forName(className);
@@ -444,6 +452,10 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
 
     @SuppressLint({"WrongConstant"})
     public boolean onEffectClick(Effect effect, EffectView effectView) {
+        // Without a model (load or create failed) a tap changes nothing.
+        if (this.mModel == null) {
+            return false;
+        }
         this.effectViewtemp = effectView;
         this.effecttemp = effect;
         this.effcetmode = this.effecttemp.getEffectMode(true);
@@ -514,7 +526,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
     }
 
     /**
-     * Requires the host to be MainActivity2. The radio listeners assume mModel is non-null.
+     * Requires the host to be MainActivity2. With a null mModel the radio listeners do nothing.
      */
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (mModel != null) {
@@ -525,7 +537,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         // one tab looks active.
         effectRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && mModel != null) {
                     crossEffectRadioButton.setBackgroundResource(0);
                     videoEffectRadioButton.setBackgroundResource(0);
                     mModel.effectRadioButtonTapped();
@@ -534,7 +546,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         });
         crossEffectRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && mModel != null) {
                     effectRadioButton.setBackgroundResource(0);
                     videoEffectRadioButton.setBackgroundResource(0);
                     mModel.crossEffectRadioButtonTapped();
@@ -544,7 +556,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         videoEffectRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && mModel != null) {
                     effectRadioButton.setBackgroundResource(0);
                     crossEffectRadioButton.setBackgroundResource(0);
                     mModel.videoEffectRadioButtonTapped();
@@ -621,6 +633,9 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
      * UI thread.
      */
     public void shareButtonClick() {
+        if (this.mModel == null) {
+            return;
+        }
         this.mModel.takeSnapshotForShare();
         new Thread() {
             public void run() {
@@ -632,7 +647,9 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                 }
                 handler.post(new Runnable() {
                     public void run() {
-                        showsavedialog();
+                        if (getActivity() != null) {
+                            showsavedialog();
+                        }
                     }
                 });
             }
@@ -685,6 +702,10 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                         }
                         handler.post(new Runnable() {
                             public void run() {
+                                // The screen can be gone by the time the export ends.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 // The video share path is export path + "/Make Me Old_Video/" +
                                 // currentVideoName.
                                 Uri fileUri = Uri.parse(new StringBuilder(DataManager.getExportPath() + "/Make Me Old_Video/").append(mModel.currentVideoName).toString());

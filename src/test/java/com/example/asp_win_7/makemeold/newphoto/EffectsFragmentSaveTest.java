@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -119,6 +120,41 @@ public class EffectsFragmentSaveTest {
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertFalse(kept[0].exists());
+        assertTrue(reopened.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheSaveDialogOrTheVideoShareOpensOpensNeither() throws Exception {
+        EffectsFragment fragment = Screens.aging();
+        Activity activity = fragment.getActivity();
+        shareDialog(fragment).findViewById(R.id.savevideo).performClick();
+        Screens.frames(fragment, 1);
+        activity.findViewById(R.id.shareButton).performClick();
+        fragment.getModel().render(activity, Screens.GL, 320, 320); // the snapshot share waits for
+        activity.getFragmentManager().popBackStackImmediate();
+        Thread.sleep(1500);
+        Screens.idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void reopeningAKeptImageWhoseModelFailsToLoadShowsTheScreenAndBackLeaves() throws Exception {
+        Screens.faceMarking();
+        File kept = new File(DataManager.getImagesPath(), "2020-01-01_00-00-00_00");
+        kept.mkdirs();
+        java.nio.file.Files.write(new File(kept, "effect").toPath(), "not an effect".getBytes());
+        Intent intent = new Intent(ZaldatixApplication.context(), MainActivity2.class).putExtra("load_image", kept.getPath());
+        MainActivity2 reopened = Robolectric.buildActivity(MainActivity2.class, intent).setup().get();
+        Screens.idle();
+        reopened.findViewById(R.id.btn_he_wolf).performClick();
+        Screens.idle();
+        assertEquals(null, NewPhotoActivity.mEffectsFragment.getModel());
+        reopened.findViewById(R.id.crossEffectRadioButton).performClick();
+        ageButton(reopened, 302).findViewById(R.id.overlay).performClick();
+        reopened.findViewById(R.id.glTestView).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        reopened.findViewById(R.id.shareButton).performClick();
+        reopened.findViewById(R.id.buttonSave).performClick();
+        reopened.findViewById(R.id.back).performClick();
         assertTrue(reopened.isFinishing());
     }
 
