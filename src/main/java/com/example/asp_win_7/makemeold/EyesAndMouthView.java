@@ -300,15 +300,18 @@ public class EyesAndMouthView extends FrameLayout {
             switch (changedView.getId()) {
                 case R.id.eye_left:
                 case R.id.eye_right:
-                    // Example: an a_2.d difference of 10 over an a_2.c difference of -100 gives
-                    // -0.1, applied to the mouth as about -5.73.
-                    float tilt = (float) Math.toDegrees((a_2.d(mLeftEyeView) - a_2.d(mRightEyeView)) / (a_2.c(mLeftEyeView) - a_2.c(mRightEyeView)));
+                    // The angle of the eye line. Example: an a_2.d difference of 10 over an a_2.c
+                    // difference of -100 gives a slope of -0.1, applied to the mouth as about -5.71.
+                    float tilt = (float) Math.toDegrees(Math.atan((a_2.d(mLeftEyeView) - a_2.d(mRightEyeView)) / (a_2.c(mLeftEyeView) - a_2.c(mRightEyeView))));
 
-                    // Held within -90 to 90 before it reaches the mouth.
+                    // Held within -90 to 90 before it reaches the mouth. Both eyes on one point
+                    // give 0 / 0, and the mouth is then left level.
                     if (tilt < -90) {
                         tilt = -90;
                     } else if (tilt > 90) {
                         tilt = 90;
+                    } else if (Float.isNaN(tilt)) {
+                        tilt = 0;
                     }
 
                     a_2.a(mMouthView, tilt);

@@ -43,12 +43,12 @@ public class GLView extends GLSurfaceView {
     }
 
     public void initRenderer(Model model) {
+        // GLSurfaceView accepts setRenderer only once, so a later call keeps the first renderer and
+        // its model.
         if (mRenderer == null) {
             mRenderer = new Renderer(this.context, model);
+            setRenderer(mRenderer);
         }
-        // GLSurfaceView accepts setRenderer only once, so call this once per view. A later call
-        // keeps the first renderer and its model.
-        setRenderer(mRenderer);
     }
 
     @Override
@@ -93,6 +93,7 @@ public class GLView extends GLSurfaceView {
                 try {
                     model.render(this.context, gl, this.screenWidth, this.screenHeight);
                 } catch (Exception e) {
+                    Log.e(TAG, "render failed", e);
                 }
             }
         }

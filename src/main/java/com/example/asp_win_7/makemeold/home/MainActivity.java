@@ -95,11 +95,12 @@ public class MainActivity extends d_2 {
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             // Create the File where the photo should go
             try {
-                // If file creation throws, the trace is printed and capture goes ahead only when
-                // photoFile is non-null.
+                // If file creation throws, the trace is printed and photoFile is cleared, so the
+                // file of an earlier capture, deleted after use, is not handed to the camera again.
                 photoFile = this.createImageFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                photoFile = null;
             }
             if (photoFile != null) {
                 // The authority is the package name plus ".provider" and must match the authority
