@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.agemyface.R;
 import com.example.asp_win_7.makemeold.newphoto.EyesAndMouthFragment;
@@ -14,7 +14,7 @@ import com.example.asp_win_7.makemeold.newphoto.EyesAndMouthFragment;
 /**
  * Hosts EyesAndMouthFragment in R.id.flfl.
  */
-public class MainActivity2 extends d_2 {
+public class MainActivity2 extends AppCompatActivity {
     private ProgressBar progressBar;
     EyesAndMouthFragment eyesAndMouthFragment;
 

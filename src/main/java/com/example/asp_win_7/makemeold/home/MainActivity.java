@@ -25,7 +25,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
@@ -55,7 +55,7 @@ import java.util.Date;
 
 import ly.appt.SoundEffects;
 
-public class MainActivity extends d_2 {
+public class MainActivity extends AppCompatActivity {
     public static final String TAG = "MainActivity";
     public static PrefrenceADS preferenc;
     ImageView camera, gallery;
