@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
 
     @TargetApi(23)
     public void askCameraPermission() {
-        androidx.core.app.a_2.a(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 99);
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 99);
     }
 
     private void addNextFragment(Bitmap bitmap) {
@@ -423,11 +423,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean shouldAskCameraPermission() {
-        return androidx.core.content.a_2.a(this.getApplicationContext(),
+        return androidx.core.content.ContextCompat.checkSelfPermission(this.getApplicationContext(),
                         "android.permission.CAMERA")
-                        != 0 || androidx.core.content.a_2.a(
+                        != 0 || androidx.core.content.ContextCompat.checkSelfPermission(
                         this.getApplicationContext(),
-                        "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || androidx.core.content.a_2.a(
+                        "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || androidx.core.content.ContextCompat.checkSelfPermission(
                         this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0;
 
     }
