@@ -1,4 +1,4 @@
-// Stand-in for AndroidX FileProvider (static a = getUriForFile): serves files as content://<authority>/root<absolute path>.
+// Stand-in for AndroidX FileProvider: getUriForFile serves files as content://<authority>/root<absolute path>.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -15,7 +15,7 @@ public class FileProvider extends ContentProvider {
 
     private static final String ROOT = "/root";
 
-    public static Uri a(Context context, String authority, File file) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         if (context.getPackageManager().resolveContentProvider(authority, 0) == null) {
             throw new IllegalArgumentException("No FileProvider declared for authority " + authority);
         }

@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
             if (photoFile != null) {
                 // The authority is the package name plus ".provider" and must match the authority
                 // declared for the FileProvider, or this call throws.
-                Uri imageUri = FileProvider.a(this, ZaldatixApplication.context().getPackageName() + ".provider", photoFile);
+                Uri imageUri = FileProvider.getUriForFile(this, ZaldatixApplication.context().getPackageName() + ".provider", photoFile);
                 Context context = ZaldatixApplication.context();
                 // Let every camera app that can handle the intent write to the file
                 for (ResolveInfo resInfo : context.getPackageManager().queryIntentActivities(takePictureIntent, 65536)) {
