@@ -14,14 +14,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b0.c_2;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.agemyface.R;
 import com.example.asp_win_7.makemeold.model.FaceVectors;
 import com.example.asp_win_7.makemeold.newphoto.LargeViewFragment;
 import com.example.asp_win_7.makemeold.newphoto.LoupeView;
 
-import w.h_2;
+import androidx.core.view.MotionEventCompat;
 
 /**
  * Frame holding the preview image and draggable eye, ear and mouth markers; positions are read
@@ -37,7 +37,7 @@ public class EyesAndMouthView extends FrameLayout {
      */
     private static final float SCALE = 0.275f;
 
-    private c_2 mViewDragHelper;
+    private ViewDragHelper mViewDragHelper;
 
     public ImageView mPreviewImage;
     public ImageView mLeftEyeView;
@@ -156,7 +156,7 @@ public class EyesAndMouthView extends FrameLayout {
     private void init() {
         // The callback is a field initialiser, so it is already assigned when the constructors
         // call this.
-        mViewDragHelper = c_2.a(this, 1.0f, mViewDragHelperCallback);
+        mViewDragHelper = ViewDragHelper.create(this, 1.0f, mViewDragHelperCallback);
     }
 
     public Point getLeftEarPoint() {
@@ -198,24 +198,24 @@ public class EyesAndMouthView extends FrameLayout {
 
     @Override
     public boolean onInterceptHoverEvent(MotionEvent ev) {
-        final int action = h_2.a(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
         // Cancel and up are never intercepted.
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-            mViewDragHelper.a();
+            mViewDragHelper.cancel();
             return false;
         }
 
-        return mViewDragHelper.b(ev);
+        return mViewDragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        mViewDragHelper.a(event);
+        mViewDragHelper.processTouchEvent(event);
         // Returning true keeps the rest of the gesture coming to this view after the down event.
         return true;
     }
 
-    private c_2.c_3 mViewDragHelperCallback = new c_2.c_3() {
+    private ViewDragHelper.Callback mViewDragHelperCallback = new ViewDragHelper.Callback() {
 
         private void setScale(View view, float value) {
             a_2.b(view, a_2.a(view) + value);

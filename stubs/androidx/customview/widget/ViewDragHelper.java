@@ -1,36 +1,36 @@
-// Stand-in for AndroidX ViewDragHelper (obfuscated name b0.c_2 as the app calls it): drags a captured child of the parent by offsetting it.
-package b0;
+// Stand-in for AndroidX ViewDragHelper: drags a captured child of the parent by offsetting it.
+package androidx.customview.widget;
 
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class c_2 {
+public class ViewDragHelper {
 
     private final ViewGroup parent;
     private final float sensitivity;
-    private final c_3 callback;
+    private final Callback callback;
     private View captured;
     private float lastX;
     private float lastY;
 
-    private c_2(ViewGroup parent, float sensitivity, c_3 callback) {
+    private ViewDragHelper(ViewGroup parent, float sensitivity, Callback callback) {
         this.parent = parent;
         this.sensitivity = sensitivity;
         this.callback = callback;
     }
 
-    public static c_2 a(ViewGroup parent, float sensitivity, c_3 callback) {
-        return new c_2(parent, sensitivity, callback);
+    public static ViewDragHelper create(ViewGroup parent, float sensitivity, Callback callback) {
+        return new ViewDragHelper(parent, sensitivity, callback);
     }
 
     // Cancel: drops the captured view without a release callback.
-    public void a() {
+    public void cancel() {
         captured = null;
     }
 
     // Should intercept: a down on a capturable child captures it.
-    public boolean b(MotionEvent event) {
+    public boolean shouldInterceptTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             capture(event);
         }
@@ -38,7 +38,7 @@ public class c_2 {
     }
 
     // Process a touch event.
-    public void a(MotionEvent event) {
+    public void processTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 capture(event);
@@ -98,7 +98,7 @@ public class c_2 {
         lastY = y;
     }
 
-    public abstract static class c_3 {
+    public abstract static class Callback {
 
         public abstract boolean tryCaptureView(View child, int pointerId);
 
