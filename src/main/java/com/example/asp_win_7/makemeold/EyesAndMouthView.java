@@ -1,6 +1,6 @@
 package com.example.asp_win_7.makemeold;
 
-import a5.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -121,7 +121,7 @@ public class EyesAndMouthView extends FrameLayout {
     }
 
     /**
-     * Centre of the view: its a_2.c and a_2.d values plus half its width and height. A null view
+     * Centre of the view: its getX and getY values plus half its width and height. A null view
      * gives null.
      */
     private Point getViewAsPointCentered(View view) {
@@ -130,8 +130,8 @@ public class EyesAndMouthView extends FrameLayout {
         }
 
         Point point = new Point();
-        point.x = (int) (a_2.c(view) + view.getWidth() / 2);
-        point.y = (int) (a_2.d(view) + view.getHeight() / 2);
+        point.x = (int) (ViewHelper.getX(view) + view.getWidth() / 2);
+        point.y = (int) (ViewHelper.getY(view) + view.getHeight() / 2);
 
         return point;
     }
@@ -146,9 +146,9 @@ public class EyesAndMouthView extends FrameLayout {
         }
 
         Point point = new Point();
-        point.x = (int) a_2.c(view);
+        point.x = (int) ViewHelper.getX(view);
         point.x += left ? view.getPaddingLeft() : view.getWidth() - view.getPaddingRight();
-        point.y = (int) (a_2.d(view) + view.getHeight() / 2);
+        point.y = (int) (ViewHelper.getY(view) + view.getHeight() / 2);
 
         return point;
     }
@@ -218,12 +218,12 @@ public class EyesAndMouthView extends FrameLayout {
     private ViewDragHelper.Callback mViewDragHelperCallback = new ViewDragHelper.Callback() {
 
         private void setScale(View view, float value) {
-            a_2.b(view, a_2.a(view) + value);
-            a_2.c(view, a_2.b(view) + value);
+            ViewHelper.setScaleX(view, ViewHelper.getScaleX(view) + value);
+            ViewHelper.setScaleY(view, ViewHelper.getScaleY(view) + value);
         }
 
         // Keeps the horizontal order left ear, left eye, right eye, right ear: each marker is
-        // bounded by its neighbour's a_2.c and by the view's edges.
+        // bounded by its neighbour's getX and by the view's edges.
         @Override
         public int clampViewPositionHorizontal(View child, int left, int dx) {
             float minPadding, maxPadding;
@@ -231,21 +231,21 @@ public class EyesAndMouthView extends FrameLayout {
             switch (child.getId()) {
                 case R.id.eye_left:
                     minPadding = getPaddingLeft();
-                    maxPadding = a_2.c(mRightEyeView);
+                    maxPadding = ViewHelper.getX(mRightEyeView);
                     break;
 
                 case R.id.ear_left:
                     minPadding = getPaddingLeft();
-                    maxPadding = a_2.c(mLeftEyeView);
+                    maxPadding = ViewHelper.getX(mLeftEyeView);
                     break;
 
                 case R.id.eye_right:
-                    minPadding = a_2.c(mLeftEyeView);
+                    minPadding = ViewHelper.getX(mLeftEyeView);
                     maxPadding = getWidth() - child.getWidth();
                     break;
 
                 case R.id.ear_right:
-                    minPadding = a_2.c(mRightEyeView);
+                    minPadding = ViewHelper.getX(mRightEyeView);
                     maxPadding = getWidth() - child.getWidth();
                     break;
 
@@ -266,15 +266,15 @@ public class EyesAndMouthView extends FrameLayout {
                 case R.id.ear_left:
                 case R.id.eye_right:
                 case R.id.ear_right:
-                    maxPadding = a_2.d(mMouthView);
+                    maxPadding = ViewHelper.getY(mMouthView);
                     minPadding = getPaddingTop() - child.getPaddingTop();
                     break;
 
                 case R.id.mouth:
-                    // Takes the eye with the larger a_2.d so the mouth stays below both eyes.
-                    View eye = a_2.d(mLeftEyeView) > a_2.d(mRightEyeView) ? mLeftEyeView : mRightEyeView;
+                    // Takes the eye with the larger getY so the mouth stays below both eyes.
+                    View eye = ViewHelper.getY(mLeftEyeView) > ViewHelper.getY(mRightEyeView) ? mLeftEyeView : mRightEyeView;
 
-                    minPadding = a_2.d(eye);
+                    minPadding = ViewHelper.getY(eye);
                     maxPadding = getHeight() - child.getHeight() + child.getPaddingBottom();
                     break;
 
@@ -300,9 +300,9 @@ public class EyesAndMouthView extends FrameLayout {
             switch (changedView.getId()) {
                 case R.id.eye_left:
                 case R.id.eye_right:
-                    // The angle of the eye line. Example: an a_2.d difference of 10 over an a_2.c
+                    // The angle of the eye line. Example: a getY difference of 10 over a getX
                     // difference of -100 gives a slope of -0.1, applied to the mouth as about -5.71.
-                    float tilt = (float) Math.toDegrees(Math.atan((a_2.d(mLeftEyeView) - a_2.d(mRightEyeView)) / (a_2.c(mLeftEyeView) - a_2.c(mRightEyeView))));
+                    float tilt = (float) Math.toDegrees(Math.atan((ViewHelper.getY(mLeftEyeView) - ViewHelper.getY(mRightEyeView)) / (ViewHelper.getX(mLeftEyeView) - ViewHelper.getX(mRightEyeView))));
 
                     // Held within -90 to 90 before it reaches the mouth. Both eyes on one point
                     // give 0 / 0, and the mouth is then left level.
@@ -314,7 +314,7 @@ public class EyesAndMouthView extends FrameLayout {
                         tilt = 0;
                     }
 
-                    a_2.a(mMouthView, tilt);
+                    ViewHelper.setRotation(mMouthView, tilt);
                     break;
             }
 

@@ -1,6 +1,6 @@
 package com.example.asp_win_7.makemeold.effectpicker;
 
-import a5.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -94,8 +94,8 @@ public class EffectView extends RelativeLayout {
 
     public void onFinishInflate() {
         super.onFinishInflate();
-        a_2.b(this, 1.0f);
-        a_2.c(this, 1.0f);
+        ViewHelper.setScaleX(this, 1.0f);
+        ViewHelper.setScaleY(this, 1.0f);
     }
 
     public void onMeasure(int i, int i2) {

@@ -1,6 +1,6 @@
 package com.example.asp_win_7.makemeold.newphoto;
 
-import a5.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -54,12 +54,12 @@ public class LoupeView extends FrameLayout {
     }
 
     public void attachTo(View view, int resId) {
-        a_2.d( this, mLeft);
-        a_2.e( this, mTop);
+        ViewHelper.setX( this, mLeft);
+        ViewHelper.setY( this, mTop);
         this.mPoint = new Point();
         // mPoint is the center of the given view and is used as the center of the magnified area.
-        this.mPoint.x = ((int) a_2.c( view)) + (view.getWidth() / 2);
-        this.mPoint.y = ((int) a_2.d( view)) + (view.getHeight() / 2);
+        this.mPoint.x = ((int) ViewHelper.getX( view)) + (view.getWidth() / 2);
+        this.mPoint.y = ((int) ViewHelper.getY( view)) + (view.getHeight() / 2);
 
         // The reticule is decoded only when resId changes, and the old bitmap is recycled first.
         if (this.mResId != resId) {
@@ -131,8 +131,8 @@ public class LoupeView extends FrameLayout {
 
     public void release() {
         setVisibility(INVISIBLE);
-        a_2.d( this, -getMeasuredWidth());
-        a_2.e( this, -getMeasuredHeight());
+        ViewHelper.setX( this, -getMeasuredWidth());
+        ViewHelper.setY( this, -getMeasuredHeight());
     }
 
     public void setPreviewImage(final Bitmap bitmap, final ImageView imageView) {
