@@ -40,12 +40,16 @@ import com.example.asp_win_7.makemeold.helper.ByteImageToSquareBitmapConverter;
 import com.example.asp_win_7.makemeold.model.Constant;
 import com.example.asp_win_7.makemeold.model.PrefrenceADS;
 import com.example.asp_win_7.makemeold.newphoto.PhotoGalleryFolderActivity;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.j_2;
-import com.google.android.gms.ads.p_2;
-import com.google.android.gms.ads.q_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,7 +66,7 @@ public class MainActivity extends d_2 {
     String mCurrentPhotoPath;
     File photoFile;
     private SoundEffects mSoundEffects;
-    private j_2 mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     @TargetApi(23)
     public void askCameraPermission() {
@@ -120,12 +124,12 @@ public class MainActivity extends d_2 {
     }
 
     private void initAdmobInterstitial(Context context) {
-        mInterstitialAd = new j_2(context);
+        mInterstitialAd = new InterstitialAd(context);
 
-        mInterstitialAd.a(context.getResources().getString(R.string.admob_interstitial));
-        mInterstitialAd.a(new com.google.android.gms.ads.d_2.a_2().a());
+        mInterstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        mInterstitialAd.a(new com.google.android.gms.ads.b_2() {
+        mInterstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
@@ -158,10 +162,10 @@ public class MainActivity extends d_2 {
         });
     }
 
-    private void populateUnifiedNativeAdView(com.google.android.gms.ads.formats.j_2 nativeAd, UnifiedNativeAdView adView) {
-        p_2 vc = nativeAd.j();
+    private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        VideoController vc = nativeAd.getVideoController();
 
-        vc.a(new p_2.a_2() {
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -171,16 +175,16 @@ public class MainActivity extends d_2 {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             // When the first branch is not taken, the first list element is drawn in the static
             // image view. With an empty list, the media view is the fallback.
-            if (nativeAd.f().size() != 0) {
+            if (nativeAd.getImages().size() != 0) {
                 adView.setImageView(mainImageView);
                 mediaView.setVisibility(View.GONE);
-                mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.b_2.b_3) nativeAd.f().get(0)).a());
+                mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
             } else {
                 adView.setMediaView(mediaView);
             }
@@ -196,42 +200,42 @@ public class MainActivity extends d_2 {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             // Price and store use INVISIBLE so their space is kept. Icon and rating use GONE.
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
 
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() != null) {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+        if (nativeAd.getAdvertiser() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 
         }
         // The advertiser view is hidden unconditionally, even when text was set above.
@@ -326,8 +330,8 @@ public class MainActivity extends d_2 {
     private void showAdmobIntrestitial() {
         // Does nothing when the field was cleared by a close or a load failure.
         if (mInterstitialAd != null) {
-            if (mInterstitialAd.b()) {
-                mInterstitialAd.c();
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
             }
         }
     }
@@ -434,11 +438,11 @@ public class MainActivity extends d_2 {
 
     public void showGOOGLEAdvance(final LinearLayout llAd) {
 
-        c_2.a_2 builder = new c_2.a_2(MainActivity.this, getString(R.string.admob_native));
+        AdLoader.Builder builder = new AdLoader.Builder(MainActivity.this, getString(R.string.admob_native));
 
-        builder.a(new com.google.android.gms.ads.formats.j_2.a_2() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.j_2 nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                 UnifiedNativeAdView adView = (UnifiedNativeAdView)
                         getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, null);
@@ -452,14 +456,14 @@ public class MainActivity extends d_2 {
             }
         });
 
-        q_2 videoOptions = new q_2.a_2().a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
 
-        com.google.android.gms.ads.formats.c_2.a_2 adOptionsBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
-        adOptionsBuilder.a(videoOptions);
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
 
-        builder.a(adOptionsBuilder.a());
+        builder.withNativeAdOptions(adOptionsBuilder.build());
 
-        builder.a(new com.google.android.gms.ads.b_2() {
+        builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 CardView cv_native_ad = findViewById(R.id.cv_native_ad);
@@ -480,8 +484,8 @@ public class MainActivity extends d_2 {
             }
         });
 
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-        builder.a().a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        builder.build().loadAd(adRequest);
     }
 
     private class OnButtonClickListener implements View.OnClickListener {

@@ -1,36 +1,36 @@
-// Stand-in for the AdMob SDK's interstitial ad (obfuscated name as called): it never fills; every
+// Stand-in for the AdMob SDK's InterstitialAd: it never fills; every
 // load ends in the listener's onAdFailedToLoad with code 3 (no fill). It is never loaded, and show does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class j_2 {
-    private b_2 listener;
+public class InterstitialAd {
+    private AdListener listener;
     private boolean requested;
 
-    public j_2(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         requested = true;
         reportNoFill();
     }
 
     // Callers may set the listener after the request, so a listener set on an ad whose request
     // has already failed is told about that failure at once.
-    public void a(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
         reportNoFill();
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 
     private void reportNoFill() {

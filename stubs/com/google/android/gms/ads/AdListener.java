@@ -1,8 +1,8 @@
-// Stand-in for the AdMob SDK's ad listener (obfuscated name as called): every callback is a no-op
+// Stand-in for the AdMob SDK's AdListener: every callback is a no-op
 // so that callers can override it and call super.
 package com.google.android.gms.ads;
 
-public abstract class b_2 {
+public abstract class AdListener {
     public void onAdClosed() {
     }
 
