@@ -8,9 +8,9 @@ import java.util.List;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
-import pool.ArrayPool;
-import data.ParcelFileDescriptorRewinder;
-import stream.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Internal util class to read the orientation and the image type from an {@link InputStream},

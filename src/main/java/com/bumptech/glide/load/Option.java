@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * An optional option that can be used to modify loaded data.

@@ -2,8 +2,8 @@ package com.bumptech.glide.load;
 
 import java.security.MessageDigest;
 
-import util.ArrayMapFactory;
-import collection.ArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * A collect of configurable options that any one transformation, model loader or other part of
@@ -13,7 +13,7 @@ public final class Options implements g_2 {
   /**
    * Keyed by Option, which compares by key string only.
    */
-  private final ArrayMap<Option<?>, Object> values = new ArrayMapFactory<>();
+  private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   @SuppressWarnings("unchecked")
   private static <T> void a(Option<T> option, Object value,

@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import java.io.IOException;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * handles reports whether this decoder accepts the source with these options; decode builds a

@@ -1,6 +1,6 @@
 package com.bumptech.glide.load;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Extends d_2 over Resource<T> and adds a lookup of a c_2 from Options.

@@ -1,11 +1,11 @@
 // Stand-in for Glide's buffered stream: buffers with a pooled byte array and supports mark/reset.
-package stream;
+package com.bumptech.glide.load.resource.bitmap;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public class RecyclableBufferedInputStream extends FilterInputStream {
     private final ArrayPool pool;

@@ -1,5 +1,5 @@
 // Stand-in for Glide's argument checks: rejects null with NullPointerException.
-package util;
+package com.bumptech.glide.util;
 
 public final class Preconditions {
 

@@ -1,5 +1,5 @@
 // Stand-in for Glide's decoded resource wrapper; used here only as a type.
-package engine;
+package com.bumptech.glide.load.engine;
 
 public interface Resource<Z> {
 }

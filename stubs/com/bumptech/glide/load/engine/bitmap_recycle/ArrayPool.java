@@ -1,5 +1,5 @@
 // Stand-in for Glide's array pool contract: lends arrays out and takes them back; callers supply it.
-package pool;
+package com.bumptech.glide.load.engine.bitmap_recycle;
 
 public interface ArrayPool {
 

@@ -1,5 +1,5 @@
-// Stand-in for the index-ordered map Options stores its values in: keys and values kept in insertion order.
-package collection;
+// Stand-in for androidx.collection.ArrayMap, the index-ordered map Options stores its values in: keys and values kept in insertion order.
+package androidx.collection;
 
 import java.util.ArrayList;
 import java.util.List;

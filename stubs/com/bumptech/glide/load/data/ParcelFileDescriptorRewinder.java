@@ -2,7 +2,7 @@
 // returns a duplicate of it (pfd.dup()). On a device the duplicate shares the held one's offset;
 // Robolectric's dup reopens the file at offset 0. Either way a caller that closes a stream around
 // the duplicate (as ImageHeaderParserUtils does) leaves the held descriptor open for the next rewind.
-package data;
+package com.bumptech.glide.load.data;
 
 import android.os.ParcelFileDescriptor;
 
