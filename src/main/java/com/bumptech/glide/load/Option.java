@@ -11,7 +11,7 @@ import com.bumptech.glide.util.Preconditions;
  */
 public final class Option<T> {
   /**
-   * Shared no-op updater: with it, a(value, digest) leaves the digest unchanged.
+   * Shared no-op updater: with it, update(value, digest) leaves the digest unchanged.
    */
   private static final CacheKeyUpdater<Object> EMPTY_UPDATER = new CacheKeyUpdater<Object>() {
     @Override
@@ -20,8 +20,8 @@ public final class Option<T> {
     }
   };
 
-  private final T a;
-  private final CacheKeyUpdater<T> b;
+  private final T defaultValue;
+  private final CacheKeyUpdater<T> cacheKeyUpdater;
   private final String key;
 
   /**
@@ -31,7 +31,7 @@ public final class Option<T> {
   private volatile byte[] keyBytes;
 
   @SuppressWarnings("unchecked")
-  public static <T> Option<T> a(String key) {
+  public static <T> Option<T> memory(String key) {
     return new Option<>(key, null /*value*/, Option.<T>emptyUpdater());
   }
 
@@ -41,39 +41,39 @@ public final class Option<T> {
       return (CacheKeyUpdater<T>) EMPTY_UPDATER;
   }
 
-  public static <T> Option<T> a(String key, T value) {
+  public static <T> Option<T> memory(String key, T value) {
     return new Option<>(key, value, Option.<T>emptyUpdater());
   }
 
-  public static <T> Option<T> a(String key, T value,
+  public static <T> Option<T> disk(String key, T value,
       CacheKeyUpdater<T> updater) {
     return new Option<>(key, value, updater);
   }
 
   private Option(String key, T value, CacheKeyUpdater<T> updater) {
-    // Key and updater are checked; the value may be null, and null is the default that a(String)
-    // uses.
+    // Key and updater are checked; the value may be null, and null is the default that
+    // memory(String) uses.
     Preconditions.checkNotNull(key);
     this.key = key;
-    this.a = value;
+    this.defaultValue = value;
     Preconditions.checkNotNull(updater);
-    this.b = updater;
+    this.cacheKeyUpdater = updater;
   }
 
-  public T a() {
-    return a;
+  public T getDefaultValue() {
+    return defaultValue;
   }
 
   /**
    * The updater receives the encoded key and the given value, not the default.
    */
-  public void a(T value, MessageDigest messageDigest) {
-    b.update(getKeyBytes(), value, messageDigest);
+  public void update(T value, MessageDigest messageDigest) {
+    cacheKeyUpdater.update(getKeyBytes(), value, messageDigest);
   }
 
   private byte[] getKeyBytes() {
     if (keyBytes == null) {
-      keyBytes = key.getBytes(g_2.a);
+      keyBytes = key.getBytes(Key.CHARSET);
     }
     return keyBytes;
   }

@@ -9,17 +9,17 @@ import androidx.collection.ArrayMap;
  * A collect of configurable options that any one transformation, model loader or other part of
  * Glide might want to modify.
  */
-public final class Options implements g_2 {
+public final class Options implements Key {
   /**
    * Keyed by Option, which compares by key string only.
    */
   private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   @SuppressWarnings("unchecked")
-  private static <T> void a(Option<T> option, Object value,
+  private static <T> void updateDiskCacheKey(Option<T> option, Object value,
       MessageDigest messageDigest) {
     // The unchecked cast relies on set() pairing each Option<T> with a T.
-    option.a((T) value, messageDigest);
+    option.update((T) value, messageDigest);
   }
 
   /**
@@ -51,7 +51,7 @@ public final class Options implements g_2 {
   public <T> T get(Option<T> option) {
     // Uses containsKey rather than a null check, so an explicitly set null is returned as null
     // instead of falling back to the default.
-    return values.containsKey(option) ? (T) values.get(option) : option.a();
+    return values.containsKey(option) ? (T) values.get(option) : option.getDefaultValue();
   }
 
   public void putAll(Options options) {
@@ -60,13 +60,13 @@ public final class Options implements g_2 {
   }
 
   @Override
-  public void a(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // Only explicitly set entries, including those set to null, feed the digest; defaults never
     // do.
     for (int i = 0; i < values.size(); i++) {
       Option<?> key = values.keyAt(i);
       Object value = values.valueAt(i);
-      a(key, value, messageDigest);
+      updateDiskCacheKey(key, value, messageDigest);
     }
   }
 

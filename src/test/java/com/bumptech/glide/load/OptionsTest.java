@@ -16,7 +16,7 @@ public class OptionsTest {
 
     @Test
     public void setValueEvenNullWinsOverDefault() {
-        Option<String> size = Option.a("size", "small");
+        Option<String> size = Option.memory("size", "small");
         Options options = new Options();
         assertEquals("small", options.get(size));
         options.set(size, "large");
@@ -32,13 +32,13 @@ public class OptionsTest {
             fed.add(new String(keyBytes, UTF_8) + "=" + value);
             digest.update(keyBytes);
         };
-        Option<String> size = Option.a("größe", "small", updater);
-        Option<String> unset = Option.a("unset", "default", updater);
-        Option<String> plain = Option.a("plain", "default");
+        Option<String> size = Option.disk("größe", "small", updater);
+        Option<String> unset = Option.disk("unset", "default", updater);
+        Option<String> plain = Option.memory("plain", "default");
         Options options = new Options().set(size, "large").set(plain, "set");
 
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        options.a(digest);
+        options.updateDiskCacheKey(digest);
 
         assertEquals(Arrays.asList("größe=large"), fed);
         assertArrayEquals(MessageDigest.getInstance("SHA-256").digest("größe".getBytes(UTF_8)), digest.digest());
