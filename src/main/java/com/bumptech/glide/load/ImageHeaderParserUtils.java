@@ -19,13 +19,13 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 public final class ImageHeaderParserUtils {
 
   // Returns the first orientation found by a parser, or -1 if no parser found one.
-  private static int a(List<ImageHeaderParser> parsers,
-      f_3 parser) throws IOException {
+  private static int getOrientationInternal(List<ImageHeaderParser> parsers,
+      OrientationReader reader) throws IOException {
     // Parsers are asked in list order and the first result other than -1 wins, so later parsers
     // are never consulted. An empty list yields -1.
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser imageHeaderParser = parsers.get(i);
-      int result = parser.a(imageHeaderParser);
+      int result = reader.getOrientation(imageHeaderParser);
       if (result != -1) {
         return result;
       }
@@ -34,7 +34,7 @@ public final class ImageHeaderParserUtils {
   }
 
     //Extract and return Orientation from Image Header.
-  public static int a(List<ImageHeaderParser> parsers, InputStream is,
+  public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is,
       final ArrayPool byteArrayPool) throws IOException {
     // A null stream yields -1 without asking any parser.
     if (is == null) {
@@ -52,9 +52,9 @@ public final class ImageHeaderParserUtils {
 
     // Need to get a final variable referencing the wrapped stream, rather than the original stream.
     final InputStream finalIs = is;
-    return a(parsers, new f_3() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getOrientation(finalIs, byteArrayPool);
         } finally {
@@ -67,12 +67,12 @@ public final class ImageHeaderParserUtils {
   }
 
   // Extract orientation from the InputStream present in the File Descriptor.
-  public static int a(List<ImageHeaderParser> parsers,
+  public static int getOrientation(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
       throws IOException {
-    return a(parsers, new f_3() {
+    return getOrientationInternal(parsers, new OrientationReader() {
       @Override
-      public int a(ImageHeaderParser parser) throws IOException {
+      public int getOrientation(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream bis = null;
         try {
           // Each parser gets a fresh buffered stream over the rewound descriptor, so every parser
@@ -100,12 +100,12 @@ public final class ImageHeaderParserUtils {
 
 
     //Return the first known ImageType found by the parsers in the List<ImageHeaderParser>
-  private static ImageType a(List<ImageHeaderParser> parsers,
-      g_2 parser) throws IOException {
+  private static ImageType getTypeInternal(List<ImageHeaderParser> parsers,
+      TypeReader reader) throws IOException {
     // The first type other than UNKNOWN wins. An empty list yields UNKNOWN.
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser imageHeaderParser = parsers.get(i);
-      ImageType result = parser.a(imageHeaderParser);
+      ImageType result = reader.getType(imageHeaderParser);
       if (result != ImageType.UNKNOWN) {
         return result;
       }
@@ -113,23 +113,23 @@ public final class ImageHeaderParserUtils {
     return ImageType.UNKNOWN;
   }
 
-  public static ImageType a(List<ImageHeaderParser> parsers,
+  public static ImageType getType(List<ImageHeaderParser> parsers,
       final ByteBuffer byteBuffer) throws IOException {
     // A null buffer yields UNKNOWN without asking any parser.
     if (byteBuffer == null) {
       return ImageType.UNKNOWN;
     }
 
-    return a(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageType getType(ImageHeaderParser parser) throws IOException {
         return parser.getType(byteBuffer);
       }
     });
   }
 
     //Return ImageType from the InputStream using the List<ImageHeaderParser>
-  public static ImageType b(List<ImageHeaderParser> parsers, InputStream is,
+  public static ImageType getType(List<ImageHeaderParser> parsers, InputStream is,
       final ArrayPool byteArrayPool) throws IOException {
     // A null stream yields UNKNOWN without asking any parser.
     if (is == null) {
@@ -145,9 +145,9 @@ public final class ImageHeaderParserUtils {
 
     // Need to get a final variable referencing the wrapped stream, rather than the original stream.
     final InputStream finalIs = is;
-    return a(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageType getType(ImageHeaderParser parser) throws IOException {
         try {
           return parser.getType(finalIs);
         } finally {
@@ -158,12 +158,12 @@ public final class ImageHeaderParserUtils {
   }
 
     //Return ImageType from the InputStream present in the File Descriptor.
-  public static ImageType b(List<ImageHeaderParser> parsers,
+  public static ImageType getType(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool)
       throws IOException {
-    return a(parsers, new g_2() {
+    return getTypeInternal(parsers, new TypeReader() {
       @Override
-      public ImageType a(ImageHeaderParser parser) throws IOException {
+      public ImageType getType(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream bis = null;
         try {
           bis =
@@ -187,14 +187,14 @@ public final class ImageHeaderParserUtils {
   /**
    * Query used by the orientation loop; -1 means this parser found nothing.
    */
-  private interface f_3 {
-    int a(ImageHeaderParser parser) throws IOException;
+  private interface OrientationReader {
+    int getOrientation(ImageHeaderParser parser) throws IOException;
   }
 
   /**
    * Query used by the type loop; UNKNOWN means this parser found nothing.
    */
-  private interface g_2 {
-    ImageType a(ImageHeaderParser parser) throws IOException;
+  private interface TypeReader {
+    ImageType getType(ImageHeaderParser parser) throws IOException;
   }
 }

@@ -81,19 +81,19 @@ public class ImageHeaderParserUtilsTest {
                 return false;
             }
         };
-        assertEquals(6, ImageHeaderParserUtils.a(parsers(), notMarkable, pool));
-        assertEquals(ImageType.PNG, ImageHeaderParserUtils.b(parsers(), new ByteArrayInputStream(IMAGE), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers(), notMarkable, pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers(), new ByteArrayInputStream(IMAGE), pool));
         assertEquals(Arrays.asList("7,8", "7,8", "7,8", "7,8"), reads);
 
-        assertEquals(-1, ImageHeaderParserUtils.a(parsers(), (InputStream) null, pool));
-        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.b(parsers(), (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers(), (InputStream) null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers(), (InputStream) null, pool));
         assertEquals(4, reads.size());
     }
 
     @Test
     public void byteBufferTypeIsTheFirstKnownAnswer() throws Exception {
-        assertEquals(ImageType.PNG, ImageHeaderParserUtils.a(parsers(), ByteBuffer.wrap(IMAGE)));
-        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.a(parsers(), (ByteBuffer) null));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers(), ByteBuffer.wrap(IMAGE)));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers(), (ByteBuffer) null));
     }
 
     @Test
@@ -103,8 +103,8 @@ public class ImageHeaderParserUtilsTest {
         ParcelFileDescriptorRewinder rewinder = new ParcelFileDescriptorRewinder(
                 ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
 
-        assertEquals(6, ImageHeaderParserUtils.a(parsers(), rewinder, pool));
-        assertEquals(ImageType.PNG, ImageHeaderParserUtils.b(parsers(), rewinder, pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers(), rewinder, pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers(), rewinder, pool));
         assertEquals(Arrays.asList("7,8", "7,8", "7,8", "7,8"), reads);
     }
 }
