@@ -180,23 +180,23 @@ public abstract class Model {
         if (shareButton !=null) {
             shareButton.setVisibility(View.VISIBLE);
         }
-        View v = (View)((MainActivity2)mContext).findViewById(R.id.edit_control_view);
+        View v = ((MainActivity2)mContext).findViewById(R.id.edit_control_view);
         if (v !=null) {
             v.setVisibility(View.INVISIBLE);
         }
         ((EffectsHorizontalScrollView)((MainActivity2)mContext).findViewById(R.id.effects_scroll_view)).setVisibility(View.VISIBLE);
-        v = (View)((MainActivity2)mContext).findViewById(R.id.effect_tab);
+        v = ((MainActivity2)mContext).findViewById(R.id.effect_tab);
         if (v !=null) {
             v.setVisibility(View.VISIBLE);
         }
         // The flag is consumed here, so the mix tab is restored only once per edit session.
         if(wasShowingMixTab){
             wasShowingMixTab = false;
-            v = (View)((MainActivity2)mContext).findViewById(R.id.effect_scrolls);
+            v = ((MainActivity2)mContext).findViewById(R.id.effect_scrolls);
             if (v!=null) {
                 v.setVisibility(View.GONE);
             }
-            v=(View)((MainActivity2)mContext).findViewById(R.id.mix_scrolls);
+            v=((MainActivity2)mContext).findViewById(R.id.mix_scrolls);
             if (v !=null) {
                 v.setVisibility(View.VISIBLE);
             }
@@ -407,9 +407,8 @@ public abstract class Model {
     }
 
     public Bitmap getPixels(int x, int y, int width, int height, GL10 gl) {
-        Bitmap bmp = GLSnapshotHelper.savePixels(x, y, width, height, gl);
+        return GLSnapshotHelper.savePixels(x, y, width, height, gl);
 
-        return bmp;
     }
 
     public String getVideoSoundPath(int videoAction) {
@@ -533,8 +532,7 @@ public abstract class Model {
     }
 
     public boolean hasTakenSnapshot() {
-        boolean hasTaken = this.mHasTakenSnapshot;
-        return hasTaken;
+        return this.mHasTakenSnapshot;
     }
 
     /**
@@ -630,9 +628,9 @@ public abstract class Model {
     public void prepareEditMode() {
         ((ImageView) ((MainActivity2)mContext).findViewById(R.id.shareButton)).setVisibility(View.INVISIBLE);
         ((EffectsHorizontalScrollView) ((MainActivity2)mContext).findViewById(R.id.effects_scroll_view)).setVisibility(View.INVISIBLE);
-        ((View)((MainActivity2)mContext).findViewById(R.id.edit_control_view)).setVisibility(View.VISIBLE);
-        ((View) ((MainActivity2)mContext).findViewById(R.id.effect_tab)).setVisibility(View.INVISIBLE);
-        if(((View)((MainActivity2)mContext).findViewById(R.id.mix_scrolls)).getVisibility()==View.VISIBLE){
+        ((MainActivity2)mContext).findViewById(R.id.edit_control_view).setVisibility(View.VISIBLE);
+        ((MainActivity2)mContext).findViewById(R.id.effect_tab).setVisibility(View.INVISIBLE);
+        if(((MainActivity2)mContext).findViewById(R.id.mix_scrolls).getVisibility()==View.VISIBLE){
             wasShowingMixTab=true;
             ((MainActivity2)mContext).findViewById(R.id.effect_scrolls).setVisibility(View.GONE);
             ((MainActivity2)mContext).findViewById(R.id.mix_scrolls).setVisibility(View.GONE);
@@ -691,7 +689,7 @@ public abstract class Model {
         glLib.faceDraw(viewWidth, viewHeight);
 
         if(this.isSetUp) {
-            WindowManager wm = (WindowManager)this.mContext.getSystemService("window");
+            WindowManager wm = (WindowManager)this.mContext.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(metrics);
 
