@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -195,9 +197,9 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                 handler.post(new Runnable() {
                     public void run() {
                         // The activity can be gone by the time the snapshot arrives, so it is
-                        // checked before use. -1 is Activity.RESULT_OK.
+                        // checked before use.
                         if (getActivity() != null) {
-                            getActivity().setResult(-1, new Intent());
+                            getActivity().setResult(Activity.RESULT_OK, new Intent());
                             getActivity().finish();
                             getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                         }
@@ -229,9 +231,8 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         }
         this.mModel.exitEditMode();
         this.mModel.getEngine().getGl2jniLib().cancelEditResult();
-        // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE; clearing it makes the window accept
-        // touches again.
-        getActivity().getWindow().clearFlags(16);
+        // Clearing FLAG_NOT_TOUCHABLE makes the window accept touches again.
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /**
@@ -265,12 +266,11 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
     @SuppressLint({"WrongConstant"})
     public boolean goBack() {
         Activity activity = getActivity();
-        // 0 is View.VISIBLE.
-        if (mDetailHorizontalScrollView.getVisibility() == 0) {
+        if (mDetailHorizontalScrollView.getVisibility() == View.VISIBLE) {
             this.mModel.closeDetailView();
             return true;
         }
-        if (!(activity == null || activity.findViewById(R.id.edit_control_view) == null || activity.findViewById(R.id.edit_control_view).getVisibility() != 0)) {
+        if (!(activity == null || activity.findViewById(R.id.edit_control_view) == null || activity.findViewById(R.id.edit_control_view).getVisibility() != View.VISIBLE)) {
             this.mModel.getEngine().getGl2jniLib().cancelEditResult();
             this.mModel.exitEditMode();
             return true;
@@ -285,7 +285,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
             return true;
         }
         getActivity().onBackPressed();
-        activity.setResult(-1, new Intent());
+        activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();
         activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         return true;
@@ -310,20 +310,17 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                 this.mEffectsHorizontalScrollView.setSelectedEffect(this.mSelectedEffect);
             }
             try {
-                if (false) {
-                    throw (FreeEffectException) null;
-                }
                 // mModel stays null if create or load threw in onCreateView, which is why
                 // NullPointerException is caught here and below.
                 this.mModel.updateEffectsHorizontalScrollView();
             } catch (NullPointerException e) {
                 e.printStackTrace();
-            } catch (FreeEffectException e2) {
-                e2.printStackTrace();
+            } catch (FreeEffectException e) {
+                e.printStackTrace();
             }
             try {
                 this.mModel.setSelectedEffect();
-            } catch (NullPointerException e3) {
+            } catch (NullPointerException e) {
             }
         }
     }
@@ -411,8 +408,8 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         } else if (!(className = getResources().getString(R.string.default_effect)).equals("")) {
             try {
                 effectClass = Class.forName(className);
-            } catch (ClassNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             }
         }
         this.mEffects = AppEffectFactory.getEffects();
@@ -432,11 +429,11 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
             try {
 
                 this.mModel = AppModelFactory.create(getActivity(), DataManager.getWorkingImagePath(), NewPhotoActivity.getCurrentBitmap(), NewPhotoActivity.getCurrentFaceVectors(), this.mSelectedEffect, NewPhotoActivity.isMale());
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 // On failure mModel keeps its previous value, which is null on a fresh fragment,
                 // and the user is asked to retake the photo.
                 Toast.makeText(getActivity(), "Please Retake Photo", Toast.LENGTH_SHORT).show();
-                e3.printStackTrace();
+                e.printStackTrace();
             }
         }
         mGlView.initRenderer(this.mModel);
@@ -565,10 +562,9 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         });
         effectRadioButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // Actions 0, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_CANCEL.
                 // Returning false leaves the touch to the radio button's own handling.
-                if (event.getAction() != 0) {
-                    if (event.getAction() == 1 || event.getAction() == 3) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         effectRadioButton.isChecked();
                     }
                 }
@@ -577,8 +573,8 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         });
         crossEffectRadioButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() != 0) {
-                    if (event.getAction() == 1 || event.getAction() == 3) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         crossEffectRadioButton.isChecked();
                     }
                 }
@@ -663,7 +659,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
     public void showsavedialog() {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.savedialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         Button saveimage = (Button) dialog.findViewById(R.id.saveimage);
         Button savevideo = (Button) dialog.findViewById(R.id.savevideo);
@@ -742,7 +738,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
                         StorageHelper.deleteRecursive(new File(getActivity().getIntent().getExtras().get("load_image").toString()));
                     }
                     if (getActivity() != null) {
-                        getActivity().setResult(-1, new Intent());
+                        getActivity().setResult(Activity.RESULT_OK, new Intent());
                         getActivity().finish();
                     }
                 }
@@ -761,12 +757,11 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         @SuppressLint({"WrongConstant"})
         public CustomAdapter(Context context, int textViewResourceId, List<CustomData> objects) {
             super(context, textViewResourceId, objects);
-            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            this.layoutInflater_ = (LayoutInflater) context.getSystemService("layout_inflater");
+            this.layoutInflater_ = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            CustomData item = (CustomData) getItem(position);
+            CustomData item = getItem(position);
             View view = convertView;
             // Recycled rows are reused and only new ones are inflated. Both the image and the text
             // are rebound every time.
