@@ -87,8 +87,8 @@ public class OldifyModel extends Model {
      * Restores a session from the saved effect file. It leaves bitmap and face null unless they
      * are assigned later.
      */
-    public OldifyModel(Context c, String modelName) {
-        super(c, modelName);
+    public OldifyModel(Context context, String imageDirPath) {
+        super(context, imageDirPath);
         shouldResetEvent = false;
         isSetUp = false;
 
@@ -108,16 +108,16 @@ public class OldifyModel extends Model {
      * Starts a new session from a picked photo. saveEffect runs while oldlevel is still 0, so the
      * file written here records level 0.
      */
-    public OldifyModel(Context c, String modelName, Bitmap b, FaceVectors v, Effect effect, boolean isMale) {
-        super(c, modelName);
+    public OldifyModel(Context context, String imageDirPath, Bitmap originalImage, FaceVectors faceVectors, Effect effect, boolean isMale) {
+        super(context, imageDirPath);
         this.isMale = isMale;
-        initializeCreate(b);
+        initializeCreate(originalImage);
         saveEffect(effect);
 
         shouldResetEvent = true;
         isSetUp = true;
-        face = v;
-        bitmap = b;
+        face = faceVectors;
+        bitmap = originalImage;
 
         currentVideoAction = 10;
         GL2JNILib gl2jniLib = engine.getGl2jniLib();
@@ -190,10 +190,10 @@ public class OldifyModel extends Model {
         // Takes the full mode and strips the base, so 710 becomes action 10.
         // selectVideoButtonAtIndex gets the full mode back because it matches buttons by mode, not
         // by position.
-        actionType -= 700 ;
+        actionType -= VIDEO_BASE ;
         currentVideoAction = actionType;
         gl2jniLib.makeAction(currentVideoAction);
-        selectVideoButtonAtIndex(actionType+700);
+        selectVideoButtonAtIndex(actionType+VIDEO_BASE);
     }
 
     /**
@@ -273,7 +273,7 @@ public class OldifyModel extends Model {
     static public void updateVideoTab() {
         EffectsHorizontalScrollView effectsHorizontalScrollView = ((MainActivity2) mContext).findViewById(R.id.video_scroll_view);
         effectsHorizontalScrollView.addEffects(OldifyEffectFactory.getVideoEffects());
-        LinearLayout container = (LinearLayout)effectsHorizontalScrollView.getContainer();
+        LinearLayout container = effectsHorizontalScrollView.getContainer();
         if( container != null && container.getChildCount() > 0 ) {
             effectsHorizontalScrollView.update();
         }
@@ -285,7 +285,7 @@ public class OldifyModel extends Model {
      */
     public void selectButtonAtIndex(final int index) {
         EffectsHorizontalScrollView effectsHorizontalScrollView = ((MainActivity2) mContext).findViewById(R.id.effects_scroll_view);
-        final LinearLayout container = (LinearLayout)effectsHorizontalScrollView.getContainer();
+        final LinearLayout container = effectsHorizontalScrollView.getContainer();
         if( container != null && container.getChildCount() > 0 ) {
             handler.post(new Runnable() {
                 @SuppressLint("WrongConstant")
@@ -328,12 +328,12 @@ public class OldifyModel extends Model {
 
 
     @SuppressLint("WrongConstant")
-    public void selectVideoButtonAtIndex(int offset) {
-        Log.e("BlazarModel", "selectVideoButtonAtIndex: "+ offset);
+    public void selectVideoButtonAtIndex(int videoMode) {
+        Log.e("BlazarModel", "selectVideoButtonAtIndex: "+ videoMode);
         EffectsHorizontalScrollView effectsHorizontalScrollView = ((MainActivity2) mContext).findViewById(R.id.video_scroll_view);
-        LinearLayout container = (LinearLayout)effectsHorizontalScrollView.getContainer();
+        LinearLayout container = effectsHorizontalScrollView.getContainer();
         if( container != null && container.getChildCount() > 0 ) {
-            int deselectIndex = 0;
+            int selectIndex = 0;
             for(int i=0; i<container.getChildCount(); i++) {
                 EffectView ev = (EffectView)container.getChildAt(i);
                 if( ev != null ) {
@@ -346,14 +346,14 @@ public class OldifyModel extends Model {
                     ev.findViewById(R.id.effect_textselected).setVisibility(View.GONE);
 
                     int effectMode = ev.getEffect().getEffectMode(true);
-                    if( effectMode == offset) {
-                        deselectIndex = i;
+                    if( effectMode == videoMode) {
+                        selectIndex = i;
                     }
                 }
             }
-            Log.e("BlazarModel", "selectVideoButtonAtIndex: "+ deselectIndex);
+            Log.e("BlazarModel", "selectVideoButtonAtIndex: "+ selectIndex);
 
-            RelativeLayout ev = (EffectView)container.getChildAt(deselectIndex);
+            RelativeLayout ev = (EffectView)container.getChildAt(selectIndex);
             if( ev != null ) {
                 //show image border
                 ev.findViewById(R.id.selectionView).setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class OldifyModel extends Model {
         // Every video gets the same length and delay. Only action 41, the sneeze, sets an audio
         // delay: 2000 + 1260 = 3260. Any other action leaves currentAudioDelay as it was.
         currentVideoLength = 6000;
-        currentVideoDelay  = 2000;
+        currentVideoDelay  = SNAPSHOT_DELAY;
         if( actionType == 41 )
             currentAudioDelay = currentVideoDelay+1260;
     }
@@ -409,7 +409,7 @@ public class OldifyModel extends Model {
                 break;
             case BEARD:
                 EffectsHorizontalScrollView effectsHorizontalScrollView = ((MainActivity2) mContext).findViewById(R.id.effects_scroll_view);
-                LinearLayout container = (LinearLayout)effectsHorizontalScrollView.getContainer();
+                LinearLayout container = effectsHorizontalScrollView.getContainer();
                 if (container != null && container.getChildCount() > 0) {
                     for (int i = 0; i < container.getChildCount(); i++) {
                         EffectView ev = (EffectView) container.getChildAt(i);
@@ -429,7 +429,7 @@ public class OldifyModel extends Model {
 
             case SWEAT:
                 effectsHorizontalScrollView = ((MainActivity2) mContext).findViewById(R.id.effects_scroll_view);
-                container = (LinearLayout)effectsHorizontalScrollView.getContainer();
+                container = effectsHorizontalScrollView.getContainer();
                 if (container != null && container.getChildCount() > 0) {
                     for (int i = 0; i < container.getChildCount(); i++) {
                         EffectView ev = (EffectView) container.getChildAt(i);
@@ -525,7 +525,7 @@ public class OldifyModel extends Model {
     public void updateEffectsHorizontalScrollView() {
         EffectsHorizontalScrollView effectsHorizontalScrollView = ((MainActivity2) mContext).findViewById(R.id.effects_scroll_view);
         effectsHorizontalScrollView.addEffects(AppEffectFactory.getEffects());
-        LinearLayout container = (LinearLayout)effectsHorizontalScrollView.getContainer();
+        LinearLayout container = effectsHorizontalScrollView.getContainer();
 
         if( container != null && container.getChildCount() > 0 ) {
             boolean show100Age = ALAppController.getSharedPreference().getBoolean(IAP_key, true);
@@ -560,7 +560,7 @@ public class OldifyModel extends Model {
     public void updateMixTab() {
         EffectsHorizontalScrollView effectsHorizontalScrollView = ((MainActivity2) mContext).findViewById(R.id.mix_scroll_view);
         effectsHorizontalScrollView.addEffects(OldifyEffectFactory.getCrossEffects());
-        LinearLayout container = (LinearLayout)effectsHorizontalScrollView.getContainer();
+        LinearLayout container = effectsHorizontalScrollView.getContainer();
 
         if( container != null && container.getChildCount() > 0 ) {
             effectsHorizontalScrollView.update();
@@ -580,7 +580,7 @@ public class OldifyModel extends Model {
     @Override
     public void videoEffectRadioButtonTapped() {
         super.videoEffectRadioButtonTapped();
-        previewVideo(710);
+        previewVideo(VIDEO_CLEARTHROAT);
     }
 
     @Override
