@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -91,7 +93,7 @@ public class MainActivity extends d_2 {
     private void dispatchTakePictureIntent() {
         // The request code 1 must match the check in onActivityResult. When no app can handle the
         // capture action, the click does nothing.
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             // Create the File where the photo should go
             try {
@@ -108,12 +110,12 @@ public class MainActivity extends d_2 {
                 Uri imageUri = FileProvider.a(this, ZaldatixApplication.context().getPackageName() + ".provider", photoFile);
                 Context context = ZaldatixApplication.context();
                 // Let every camera app that can handle the intent write to the file
-                for (ResolveInfo resInfo : context.getPackageManager().queryIntentActivities(takePictureIntent, 65536)) {
-                    context.grantUriPermission(resInfo.activityInfo.packageName, imageUri, 3);
+                for (ResolveInfo resInfo : context.getPackageManager().queryIntentActivities(takePictureIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                    context.grantUriPermission(resInfo.activityInfo.packageName, imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
-                // "output" is the EXTRA_OUTPUT key. With it set, the photo goes to the file
-                // instead of coming back in the result intent.
-                takePictureIntent.putExtra("output", imageUri);
+                // With EXTRA_OUTPUT set, the photo goes to the file instead of coming back in the
+                // result intent.
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 this.startActivityForResult(takePictureIntent, 1);
             }
         }
@@ -134,10 +136,10 @@ public class MainActivity extends d_2 {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 mInterstitialAd = null;
-                Log.i("dsityadmobintr", "onAdFailedToLoad: " + i);
+                Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
@@ -241,7 +243,7 @@ public class MainActivity extends d_2 {
 
     private Bitmap rotateImage(Bitmap source, int angle) {
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) angle);
+        matrix.postRotate(angle);
         Bitmap rotatedImg = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
         // The source is recycled here, so callers must use only the returned bitmap.
         source.recycle();
@@ -250,15 +252,15 @@ public class MainActivity extends d_2 {
 
     private Bitmap rotateImageIfRequired(Bitmap img, String photoPath) throws IOException {
         ExifInterface ei = new ExifInterface(photoPath);
-        // EXIF orientation 3, 6 and 8 mean the stored pixels need 180, 90 and 270 degree clockwise
-        // turns. Every other value, including the default 1, returns the input bitmap unchanged.
-        int orientation = ei.getAttributeInt("Orientation", 1);
+        // The three rotated orientations need 180, 90 and 270 degree clockwise turns. Every other
+        // value, including the default ORIENTATION_NORMAL, returns the input bitmap unchanged.
+        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         switch (orientation) {
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 return rotateImage(img, 180);
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 return rotateImage(img, 90);
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 return rotateImage(img, 270);
             default:
                 return img;
@@ -270,8 +272,8 @@ public class MainActivity extends d_2 {
         BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
         bmpFactoryOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(this.mCurrentPhotoPath, bmpFactoryOptions);
-        int maxHeight = (int) 1024;
-        int maxWidth = (int) 1024;
+        int maxHeight = 1024;
+        int maxWidth = 1024;
         // Integer division gives a power-agnostic sample factor. For example, 4000x3000 gives
         // ratios 3 and 2, so min 2 decodes at 2000x1500. Images under 1024 on a side give 0, which
         // BitmapFactory treats as 1.
@@ -296,12 +298,12 @@ public class MainActivity extends d_2 {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] dataBytes = stream.toByteArray();
             Bitmap bitmapSquare = ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes(0.0f, dataBytes);
-            Utilities.mBitmap_tmp = (Bitmap) ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes_ARGB8888(0.0f, dataBytes);
+            Utilities.mBitmap_tmp = ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes_ARGB8888(0.0f, dataBytes);
             // The square bitmap becomes the shared current bitmap before the next screen starts.
             this.addNextFragment(bitmapSquare);
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this, "Failed to get image.", 1).show();
+            Toast.makeText(this, "Failed to get image.", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -310,13 +312,13 @@ public class MainActivity extends d_2 {
      * Recycles the previous shared bitmap before replacing it, so anything still holding the old
      * one must not draw it. Any exception is silently swallowed.
      */
-    public static void setCurrentBitmap(Bitmap mBitmap) {
+    public static void setCurrentBitmap(Bitmap bitmap) {
         try {
             if (Utilities.mBitmap != null) {
                 Utilities.mBitmap.recycle();
             }
 
-            Utilities.mBitmap = mBitmap;
+            Utilities.mBitmap = bitmap;
         } catch (Exception e) {
             ;
         }
@@ -335,11 +337,11 @@ public class MainActivity extends d_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            // -1 is RESULT_OK. Any other result, including a cancel, clears the splash flag and
+            // Any result other than RESULT_OK, including a cancel, clears the splash flag and
             // reports a cancelled result.
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 S_SecondSplashActivity.k = false;
-                this.setResult(0, new Intent());
+                this.setResult(RESULT_CANCELED, new Intent());
             } else if (this.mCurrentPhotoPath != null) {
                 this.sendToEyesAndMouthView();
                 // Cleared after use, so a later result without a new capture is not processed
@@ -360,7 +362,7 @@ public class MainActivity extends d_2 {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The translucent flag must be cleared and bar backgrounds enabled, or
             // setStatusBarColor has no visible effect.
@@ -406,9 +408,9 @@ public class MainActivity extends d_2 {
         if (requestCode != 99) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
-            // 0 means granted. User data directories are created only when the first two results,
-            // camera and write storage, are both granted.
-            if (requestCode == 99 && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+            // User data directories are created only when the first two results, camera and write
+            // storage, are both granted.
+            if (requestCode == 99 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 DataManager.mkdirsForUserData();
             }
 
@@ -461,13 +463,13 @@ public class MainActivity extends d_2 {
 
         builder.a(new com.google.android.gms.ads.b_2() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 CardView cv_native_ad = findViewById(R.id.cv_native_ad);
 
                 // The whole card is hidden on failure and shown again only when a later load
                 // succeeds.
                 cv_native_ad.setVisibility(View.GONE);
-                Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+                Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
