@@ -63,14 +63,14 @@ public class ByteImageToSquareBitmapConverter {
         try {
             DataInputStream dataInputStream = new DataInputStream(inputStream);
             try {
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 while (true) {
-                    int read = dataInputStream.read(bArr);
+                    int read = dataInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 }
                 toByteArray = byteArrayOutputStream.toByteArray();
                 try {
@@ -98,9 +98,9 @@ public class ByteImageToSquareBitmapConverter {
     }
 
     public static Bitmap scaleAndCropBytes(byte[] bytes) {
-        // Decodes near 512 wide, then centre-crops to exactly 512×512. Option 2 recycles the
-        // intermediate bitmap.
-        return ThumbnailUtils.extractThumbnail(getSourceBitmap(decodeBitmapForOptions(bytes), 512, bytes), 512, 512, 2);
+        // Decodes near 512 wide, then centre-crops to exactly 512×512. OPTIONS_RECYCLE_INPUT recycles
+        // the intermediate bitmap.
+        return ThumbnailUtils.extractThumbnail(getSourceBitmap(decodeBitmapForOptions(bytes), 512, bytes), 512, 512, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     public static Bitmap scaleCropAndRotateBytes(float rotation, byte[] sourceBytes) {
@@ -180,13 +180,13 @@ public class ByteImageToSquareBitmapConverter {
      * runs out of memory, the uncopied thumbnail is returned; any other exception returns null.
      */
     public static Bitmap scaleCropAndRotateBytes_SelectedImage_ARGB8888(byte[] sourceBytes) {
-        Bitmap originalBitmap = ThumbnailUtils.extractThumbnail(getSourceBitmap(decodeBitmapForOptions_ARGB8888(sourceBytes), 512, sourceBytes), 512, 512, 2);
+        Bitmap originalBitmap = ThumbnailUtils.extractThumbnail(getSourceBitmap(decodeBitmapForOptions_ARGB8888(sourceBytes), 512, sourceBytes), 512, 512, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         Bitmap newBitmap = null;
         try {
             newBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), new Matrix(), true);
         } catch (OutOfMemoryError ooe) {
             return originalBitmap;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return newBitmap;
         }
         return newBitmap;
