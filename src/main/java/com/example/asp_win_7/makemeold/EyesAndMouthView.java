@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.media.FaceDetector;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -90,9 +91,9 @@ public class EyesAndMouthView extends FrameLayout {
                 return null;
             }
 
-            // Sized to one to match MAX_FACES; the slot stays null when no face is found, and
-            // callers read that as "no face".
-            FaceDetector.Face[] faces = new FaceDetector.Face[1];
+            // Sized to MAX_FACES; the slot stays null when no face is found, and callers read that
+            // as "no face".
+            FaceDetector.Face[] faces = new FaceDetector.Face[MAX_FACES];
             new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), MAX_FACES).findFaces(bitmap, faces);
 
             return faces[0];
@@ -451,8 +452,8 @@ public class EyesAndMouthView extends FrameLayout {
             @Override
             public void run() {
                 FrameLayout.LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
-                // Gravity 0 makes the margins count from the top-left corner.
-                layoutParams.gravity = 0;
+                // NO_GRAVITY makes the margins count from the top-left corner.
+                layoutParams.gravity = Gravity.NO_GRAVITY;
 
                 float scaleFactor = (float) LargeViewFragment.blazarViewHeight / bitmap.getHeight();
 
