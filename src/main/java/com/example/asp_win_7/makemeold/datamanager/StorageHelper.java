@@ -77,8 +77,8 @@ public class StorageHelper {
                 totalNumOfFile = assetsArray.length; // overwritten by each recursive call
                 // Progress counts restart at each directory level.
                 processedNumOfFile = 0;
-                String getName = new File(assetDirectory).getName();
-                File directory = new File(path + "/" + getName);
+                String dirName = new File(assetDirectory).getName();
+                File directory = new File(path + "/" + dirName);
 
                 if (!directory.exists()) {
                     directory.mkdirs();
@@ -113,8 +113,8 @@ public class StorageHelper {
         if (!targetDirectory.exists())
             targetDirectory.mkdirs();
 
-        String getName = new File(assetFile).getName();
-        File file = new File(targetLocation + "/" + getName);
+        String fileName = new File(assetFile).getName();
+        File file = new File(targetLocation + "/" + fileName);
 
         try {
             if (file.exists() && await) {
@@ -244,8 +244,8 @@ public class StorageHelper {
                 unzipAssets(assets, assetDirectory, destPath, await);
             } else {
                 // Copy everything from asset manager recursively
-                String getName = new File(assetDirectory).getName();
-                File directory = new File(destPath + "/" + getName);
+                String dirName = new File(assetDirectory).getName();
+                File directory = new File(destPath + "/" + dirName);
 
                 if (!directory.exists()) {
                     directory.mkdirs();
@@ -318,11 +318,11 @@ public class StorageHelper {
 
                 if (ze.isDirectory()) {
 
-                    File fmd = new File(path + filename);
+                    File dir = new File(path + filename);
 
                     // Only directory entries are created here. File entries need their parent
                     // directory to appear earlier in the archive, or opening the output fails.
-                    fmd.mkdirs();
+                    dir.mkdirs();
 
                     continue;
                 }
@@ -469,8 +469,8 @@ public class StorageHelper {
     }
 
 
-    public static void setFinishedCopying(boolean notCopying) {
-        finishedCopying = notCopying;
+    public static void setFinishedCopying(boolean finished) {
+        finishedCopying = finished;
     }
 
 }
