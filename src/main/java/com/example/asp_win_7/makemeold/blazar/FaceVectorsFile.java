@@ -56,7 +56,7 @@ class FaceVectorsFile
     public static FaceVectorsFile CreateFromFaceVectors(FaceVectors vectors, int height)
     {
         //convert origin from top left to bottom left
-        float maxY = (float)height;
+        float maxY = height;
         PointF leftEye      = moveOriginToBottomLeftAndNormalize(vectors.leftEye, maxY);
         PointF rightEye     = moveOriginToBottomLeftAndNormalize(vectors.rightEye, maxY);
         PointF mouth        = moveOriginToBottomLeftAndNormalize(vectors.mouth, maxY);
@@ -174,12 +174,12 @@ class FaceVectorsFile
         float chx2 =  chx * cosval + cx - chy * (-sinval);
         float chy2 =  chx * (-sinval) + cy + chy * cosval;
     // mouth corners, chin and head top rotated back
-    PointF p1 = new PointF( lcx_, lcy_);
-    PointF p2 = new PointF( rcx_, rcy_);
-    PointF p3 = new PointF( chx2, chy2);
+    PointF mouthLeft = new PointF( lcx_, lcy_);
+    PointF mouthRight = new PointF( rcx_, rcy_);
+    PointF chin = new PointF( chx2, chy2);
     float tcx2 = ffx - cx;
     float tcy2 = ffy - cy;
-    PointF p4 = new PointF( tcx2*cosval + cx - tcy2*(-sinval),
+    PointF headTop = new PointF( tcx2*cosval + cx - tcy2*(-sinval),
     tcx2*(-sinval) + cy + tcy2*cosval );
 
 
@@ -187,12 +187,12 @@ class FaceVectorsFile
                 leftEye
                 , rightEye
                 , mouthCenter
-                , p1
-                , p2
+                , mouthLeft
+                , mouthRight
                 , leftEar
                 , rightEar
-                , p3
-                , p4
+                , chin
+                , headTop
                 , new PointF( (leftEye.x+rightEye.x)*0.5f, (leftEye.y+rightEye.y)*0.5f )
                 , new PointF() // mustache point left unset
         );
@@ -265,8 +265,8 @@ class FaceVectorsFile
      */
     public static PointF moveOriginToBottomLeftAndNormalize(Point p, float maxY)
     {
-        float x = p.x / (float) maxY;
-        float y = (maxY - p.y) / (float) maxY;
+        float x = p.x / maxY;
+        float y = (maxY - p.y) / maxY;
         return new PointF(x, y);
     }
 
