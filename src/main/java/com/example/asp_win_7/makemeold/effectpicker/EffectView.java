@@ -40,8 +40,8 @@ public class EffectView extends RelativeLayout {
         super(context, attributeSet);
     }
 
-    public EffectView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EffectView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -98,8 +98,8 @@ public class EffectView extends RelativeLayout {
         a_2.c(this, 1.0f);
     }
 
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i2, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(heightMeasureSpec, heightMeasureSpec);
     }
 
 
