@@ -74,27 +74,27 @@ public class CreationPhotoAdapter extends RecyclerView.Adapter<CreationPhotoAdap
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onBindViewHolder(Holder holder, final int i)
+    public void onBindViewHolder(Holder holder, final int position)
     {
         // Image rows hide the play badge that the shared layout also uses for videos.
         holder.play.setVisibility(View.GONE);
-        Glide.with(context) .load(allimage.get(i)).into(holder.imageView);
+        Glide.with(context) .load(allimage.get(position)).into(holder.imageView);
 
         // Listeners are reassigned on every bind, so a recycled holder always acts on the position
         // it was last bound to.
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showdeletedialog(i);
+                showdeletedialog(position);
             }
         });
 
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File oldFile = new File(allimage.get(i));
+                File oldFile = new File(allimage.get(position));
                 String oldname = oldFile.getName();
-                shareVideo(oldname, allimage.get(i));
+                shareImage(oldname, allimage.get(position));
             }
         });
 
@@ -102,7 +102,7 @@ public class CreationPhotoAdapter extends RecyclerView.Adapter<CreationPhotoAdap
         holder.content_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSingleCallback.onSingleCallback(v, i);
+                mSingleCallback.onSingleCallback(v, position);
             }
         });
 
@@ -110,18 +110,17 @@ public class CreationPhotoAdapter extends RecyclerView.Adapter<CreationPhotoAdap
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.s_mycreation_item, viewGroup,false);
 
-        Holder listHolder = new Holder(v);
-        return listHolder;
+        return new Holder(v);
     }
     public void setItemClickCallback(final SingleCallback callback) {
         mSingleCallback = callback;
     }
 
     // Scans the file into the media store first so it can be shared through its content URI.
-    public void shareVideo(String fileName, final String filePath) {
+    public void shareImage(String fileName, final String filePath) {
 
         MediaScannerConnection.scanFile(context, new String[]{
                         filePath},
@@ -145,11 +144,11 @@ public class CreationPhotoAdapter extends RecyclerView.Adapter<CreationPhotoAdap
      * The list entry is removed only when the file existed and its delete succeeded. The dialog is
      * dismissed in every case. This method relies on the dialog field that showdeletedialog set.
      */
-    public void deleteFile(String path, final int i) {
+    public void deleteFile(String path, final int position) {
         File file = new File(path);
         if (file.exists()) {
             if (file.delete()) {
-                allimage.remove(i);
+                allimage.remove(position);
                 // A full refresh rebinds every row, so the positions captured in the click
                 // listeners line up with the shortened list again.
                 notifyDataSetChanged();
@@ -167,7 +166,7 @@ public class CreationPhotoAdapter extends RecyclerView.Adapter<CreationPhotoAdap
      * Each call replaces the dialog field, and deleteFile dismisses whatever dialog that field
      * holds at that time.
      */
-    public void showdeletedialog(final int i)
+    public void showdeletedialog(final int position)
     {
         // The dialog is built on the creation activity instead of the adapter's context.
         dialog = new Dialog(S_MyCreationActivity.activity);
@@ -188,7 +187,7 @@ public class CreationPhotoAdapter extends RecyclerView.Adapter<CreationPhotoAdap
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteFile(allimage.get(i),i);
+                deleteFile(allimage.get(position),position);
             }
         });
 

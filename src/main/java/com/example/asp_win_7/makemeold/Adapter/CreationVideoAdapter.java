@@ -73,26 +73,26 @@ public class CreationVideoAdapter extends RecyclerView.Adapter<CreationVideoAdap
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onBindViewHolder(Holder holder, final int i)
+    public void onBindViewHolder(Holder holder, final int position)
     {
         // The play badge marks every row here as a video.
         holder.play.setVisibility(View.VISIBLE);
-        Glide.with(context).load(  allimage.get(i)).into(holder.imageView);
+        Glide.with(context).load(  allimage.get(position)).into(holder.imageView);
 
         // Listeners are rebound on each bind, so each one captures the holder's current position.
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showdeletedialog(i);
+                showdeletedialog(position);
             }
         });
 
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File oldFile = new File(allimage.get(i));
+                File oldFile = new File(allimage.get(position));
                 String oldname = oldFile.getName();
-                shareVideo(oldname, allimage.get(i));
+                shareVideo(oldname, allimage.get(position));
 
             }
         });
@@ -100,18 +100,17 @@ public class CreationVideoAdapter extends RecyclerView.Adapter<CreationVideoAdap
         holder.content_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSingleCallback.onSingleCallback(v, i);
+                mSingleCallback.onSingleCallback(v, position);
             }
         });
 
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.s_mycreation_item, viewGroup,false);
 
-        Holder listHolder = new Holder(v);
-        return listHolder;
+        return new Holder(v);
     }
     public void setItemClickCallback(final SingleCallback callback) {
         mSingleCallback = callback;
@@ -147,11 +146,11 @@ public class CreationVideoAdapter extends RecyclerView.Adapter<CreationVideoAdap
      * The path is dropped from the list only when the file existed and was deleted. Otherwise the
      * list stays as it was, and the dialog still closes.
      */
-    public void deleteFile(String path, final int i) {
+    public void deleteFile(String path, final int position) {
         File file = new File(path);
         if (file.exists()) {
             if (file.delete()) {
-                allimage.remove(i);
+                allimage.remove(position);
                 // Rebinding all rows keeps the positions held by the click listeners in step with
                 // the list after a removal.
                 notifyDataSetChanged();
@@ -168,7 +167,7 @@ public class CreationVideoAdapter extends RecyclerView.Adapter<CreationVideoAdap
      * The dialog field is reassigned here, and deleteFile later dismisses it. So deleteFile must
      * only run from this dialog.
      */
-    public void showdeletedialog(final int i)
+    public void showdeletedialog(final int position)
     {
         dialog = new Dialog(S_MyCreationActivity.activity);
         dialog.setContentView(R.layout.deletealert);
@@ -188,7 +187,7 @@ public class CreationVideoAdapter extends RecyclerView.Adapter<CreationVideoAdap
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteFile(allimage.get(i),i);
+                deleteFile(allimage.get(position),position);
             }
         });
 

@@ -42,7 +42,7 @@ public class S_ShareActivity extends Activity {
                 if (Constant.isfromvideo) {
                     new CreationVideoAdapter(S_ShareActivity.this, new ArrayList<String>()).shareVideo(name, shareimagepath);
                 } else {
-                    new CreationPhotoAdapter(S_ShareActivity.this, new ArrayList<String>()).shareVideo(name, shareimagepath);
+                    new CreationPhotoAdapter(S_ShareActivity.this, new ArrayList<String>()).shareImage(name, shareimagepath);
                 }
             }
         });
