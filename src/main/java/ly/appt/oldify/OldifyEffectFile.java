@@ -16,7 +16,7 @@ import java.io.OutputStream;
 import java.util.Arrays;
 
 class OldifyEffectFile extends EffectFile {
-    static OldifyEffectFile createDefaultEffectFile;
+    static OldifyEffectFile lastDefaultEffectFile;
     protected int oldlevel;
     protected Model.CrossEffects crossEffects;
     ObjectOutputStream objectOutputStream;
@@ -59,10 +59,10 @@ class OldifyEffectFile extends EffectFile {
                 } catch (Exception e) {
                     Log.e("OldifyEffectFile", "Could not read effect file", e);
                     // Damaged or truncated data is overwritten with defaults, which are returned.
-                    effects_file = createDefaultEffectFile = createDefaultEffectFile(file_name);
-                } catch (Throwable e1) {
-                    e1.printStackTrace();
-                    return createDefaultEffectFile;
+                    effects_file = lastDefaultEffectFile = createDefaultEffectFile(file_name);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    return lastDefaultEffectFile;
                 } finally {
                     ois.close();
                 }
@@ -72,7 +72,7 @@ class OldifyEffectFile extends EffectFile {
                 Log.e("OldifyEffectFile", "Could not read effect file", e);
                 // When the existing file cannot be opened, it is overwritten with defaults, and
                 // the result is kept in the static field and returned.
-                createDefaultEffectFile = createDefaultEffectFile(file_name);
+                lastDefaultEffectFile = createDefaultEffectFile(file_name);
             }
         } else {
             // No file yet: defaults are written and returned.
@@ -80,7 +80,7 @@ class OldifyEffectFile extends EffectFile {
             return createDefaultEffectFile(file_name);
         }
 
-        return createDefaultEffectFile;
+        return lastDefaultEffectFile;
     }
 
     public int getOldlevel() {
@@ -93,35 +93,35 @@ class OldifyEffectFile extends EffectFile {
     @Override
     public void writeFile(String file_name) {
         Log.e("checkpath2", "writeFile: " + file_name);
-        File source_effect = new File(file_name);
+        File target_effect = new File(file_name);
         // Deletes any existing file first, so a write always starts from an empty file.
-        if (source_effect.exists()) {
-            source_effect.delete();
+        if (target_effect.exists()) {
+            target_effect.delete();
         }
 
         OutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(source_effect);
-            ObjectOutputStream objectOutputStream2 = new ObjectOutputStream(outputStream);
+            outputStream = new FileOutputStream(target_effect);
+            ObjectOutputStream output = new ObjectOutputStream(outputStream);
 
             try {
                 // Order is effect, int level, CrossEffects, which is the sequence read() expects.
-                objectOutputStream2.writeObject(this.effect);
-                objectOutputStream2.writeInt(this.oldlevel);
-                objectOutputStream2.writeObject(this.crossEffects);
-                objectOutputStream2.flush();
-                objectOutputStream2.close();
-                this.objectOutputStream = objectOutputStream2;
+                output.writeObject(this.effect);
+                output.writeInt(this.oldlevel);
+                output.writeObject(this.crossEffects);
+                output.flush();
+                output.close();
+                this.objectOutputStream = output;
             } catch (Exception e) {
                 Log.e("OldifyEffectFile", "Could not close ObjectInputStream", e);
-                this.objectOutputStream = objectOutputStream2;
+                this.objectOutputStream = output;
             } catch (Throwable th) {
                 th.printStackTrace();
             } finally {
                 outputStream.close();
             }
-        } catch (Exception e2) {
-            Log.e("OldifyEffectFile", "Could not record effect", e2);
+        } catch (Exception e) {
+            Log.e("OldifyEffectFile", "Could not record effect", e);
             if (outputStream != null) {
                 try {
                     outputStream.close();

@@ -35,7 +35,7 @@ public class EffectFile
     /**
      * Holds the default file created by the last fallback in read, and read returns it.
      */
-    static EffectFile createDefaultEffectFile;
+    static EffectFile lastDefaultEffectFile;
     /**
      * Create, save and return the default effect file
      * @param filePath The file path of the file to save
@@ -94,7 +94,7 @@ public class EffectFile
                     Log.e ( "EffectFile", "Could not read effect file", e );
 
                     // create a default file
-                    createDefaultEffectFile = createDefaultEffectFile ( filePath );
+                    lastDefaultEffectFile = createDefaultEffectFile ( filePath );
                 }
                 finally
                 {
@@ -113,7 +113,7 @@ public class EffectFile
                 Log.e ( "EffectFile", "Could not read effect file", e );
 
                 // create a default file
-                createDefaultEffectFile = createDefaultEffectFile ( filePath );
+                lastDefaultEffectFile = createDefaultEffectFile ( filePath );
             }
         }
         else
@@ -121,10 +121,10 @@ public class EffectFile
             Log.i ( "EffectFile", "Could not find an effect file. Setting defaults from Wolfify V1" );
 
             // create a default file
-            createDefaultEffectFile = createDefaultEffectFile ( filePath );
+            lastDefaultEffectFile = createDefaultEffectFile ( filePath );
         }
         // Every path that does not return a value read from disk ends here with the default.
-        return createDefaultEffectFile;
+        return lastDefaultEffectFile;
 
     }
 
