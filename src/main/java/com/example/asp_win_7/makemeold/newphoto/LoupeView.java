@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -42,8 +43,8 @@ public class LoupeView extends FrameLayout {
         init();
     }
 
-    public LoupeView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LoupeView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
@@ -81,46 +82,46 @@ public class LoupeView extends FrameLayout {
             Rect rect = new Rect(0, 0, super.getMeasuredWidth(), super.getMeasuredHeight());
             // Clears the whole view to transparent instead of drawing the magnified image.
             if (super.getVisibility() != View.VISIBLE) {
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                paint.setColor(0);
+                paint.setColor(Color.TRANSPARENT);
                 paint.setAntiAlias(true);
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 canvas.drawRect(rect, paint);
                 return;
             }
-            Rect rect2 = new Rect();
+            Rect sourceRect = new Rect();
             // The source rect has the view's measured size and is centered on mPoint.
-            rect2.left = this.mPoint.x - (super.getMeasuredWidth() / 2);
-            rect2.right = this.mPoint.x + (super.getMeasuredWidth() / 2);
-            rect2.top = this.mPoint.y - (super.getMeasuredHeight() / 2);
-            rect2.bottom = this.mPoint.y + (super.getMeasuredHeight() / 2);
+            sourceRect.left = this.mPoint.x - (super.getMeasuredWidth() / 2);
+            sourceRect.right = this.mPoint.x + (super.getMeasuredWidth() / 2);
+            sourceRect.top = this.mPoint.y - (super.getMeasuredHeight() / 2);
+            sourceRect.bottom = this.mPoint.y + (super.getMeasuredHeight() / 2);
             // Keep the source rect inside the bitmap; the shift moves the reticule off-center instead
-            offsetX = rect2.left;
+            offsetX = sourceRect.left;
             // With a 200 px wide view and mPoint.x = 50, left is -50, so the rect shifts to 0..200
             // and offsetX stays -50.
             if (offsetX < 0) {
-                rect2.left -= offsetX;
-                rect2.right -= offsetX;
-            } else if (rect2.right > this.mBitmap.getWidth()) {
-                offsetX = rect2.right - this.mBitmap.getWidth();
-                rect2.left -= offsetX;
-                rect2.right -= offsetX;
+                sourceRect.left -= offsetX;
+                sourceRect.right -= offsetX;
+            } else if (sourceRect.right > this.mBitmap.getWidth()) {
+                offsetX = sourceRect.right - this.mBitmap.getWidth();
+                sourceRect.left -= offsetX;
+                sourceRect.right -= offsetX;
             } else {
                 offsetX = 0;
             }
-            int top = rect2.top;
+            int top = sourceRect.top;
             if (top < 0) {
-                rect2.top -= top;
-                rect2.bottom -= top;
+                sourceRect.top -= top;
+                sourceRect.bottom -= top;
                 offsetY = top;
-            } else if (rect2.bottom > this.mBitmap.getHeight()) {
-                offsetY = rect2.bottom - this.mBitmap.getHeight();
-                rect2.top -= offsetY;
-                rect2.bottom -= offsetY;
+            } else if (sourceRect.bottom > this.mBitmap.getHeight()) {
+                offsetY = sourceRect.bottom - this.mBitmap.getHeight();
+                sourceRect.top -= offsetY;
+                sourceRect.bottom -= offsetY;
             }
 
-            canvas.drawBitmap(this.mBitmap, rect2, rect, null);
+            canvas.drawBitmap(this.mBitmap, sourceRect, rect, null);
             // Adding the clamp shift keeps the reticule over mPoint: in the example it is drawn 50
             // px left of center.
             canvas.drawBitmap(this.mReticule, (offsetX + ((rect.width() - this.mReticule.getWidth()) / 2)), (offsetY + ((rect.height() - this.mReticule.getHeight()) / 2)), null);
