@@ -45,9 +45,9 @@ public class Adapter_PhotosFolder extends ArrayAdapter<Model_images>
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are plain positions, so they are not stable once the list changes.
-        return i;
+        return position;
     }
 
     // Every row is treated as its own view type.
@@ -63,7 +63,7 @@ public class Adapter_PhotosFolder extends ArrayAdapter<Model_images>
 
     @SuppressLint("NewApi")
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup)
+    public View getView(int position, View view, ViewGroup viewGroup)
     {
         // A null view means a new row must be inflated. A recycled row gives back the ViewHolder
         // stored in its tag, which skips the findViewById lookups.
@@ -80,19 +80,19 @@ public class Adapter_PhotosFolder extends ArrayAdapter<Model_images>
         {
             viewHolder=(ViewHolder)view.getTag();
         }
-        viewHolder.tv_foldern.setText(al_menu.get(i).getStr_folder());
+        viewHolder.tv_foldern.setText(al_menu.get(position).getStr_folder());
         // The count is turned into a String first, because setText(int) would treat the number as
         // a string resource id.
-        viewHolder.tv_foldersize.setText(""+al_menu.get(i).getAl_imagepath().size());
+        viewHolder.tv_foldersize.setText(""+al_menu.get(position).getAl_imagepath().size());
 
         // Clips the thumbnail to the view's outline. The call needs API 21; older devices show
         // the thumbnail unclipped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             viewHolder.iv_image.setClipToOutline(true);
         }
 
         // The first image of the folder is shown as its thumbnail.
-        Glide.with(context).load(Uri.fromFile(new File(al_menu.get(i).getAl_imagepath().get(0)))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
+        Glide.with(context).load(Uri.fromFile(new File(al_menu.get(position).getAl_imagepath().get(0)))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
                 .into(viewHolder.iv_image);
 
         return view;

@@ -40,22 +40,21 @@ public class AllImageAdapter extends  RecyclerView.Adapter<AllImageAdapter.Holde
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onBindViewHolder(Holder holder, int i)
+    public void onBindViewHolder(Holder holder, int position)
     {
 
 // Loading into the same view replaces any earlier Glide request on it, so a recycled holder does
 // not keep an old image.
-Glide.with(context) .load(allimage.get(i)).into(holder.imageView);
+Glide.with(context) .load(allimage.get(position)).into(holder.imageView);
 
 
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.allimage_list_item, viewGroup,false);
 
-        Holder listHolder = new Holder(v);
-        return listHolder;
+        return new Holder(v);
     }
     public class Holder extends RecyclerView.ViewHolder
     {

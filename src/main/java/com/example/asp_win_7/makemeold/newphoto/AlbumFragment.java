@@ -76,11 +76,11 @@ public class AlbumFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View v1 = inflater.inflate(R.layout.albumfragmnet_layout, container, false);
+        View rootView = inflater.inflate(R.layout.albumfragmnet_layout, container, false);
 
 
 
-        imagesrecyclerview = v1.findViewById(R.id.imagesrecyclerview);
+        imagesrecyclerview = rootView.findViewById(R.id.imagesrecyclerview);
 
 
 
@@ -89,10 +89,10 @@ public class AlbumFragment extends Fragment {
         // Filled before the empty check and the adapter, which both read this list.
         getFromSdcard();
 
-        noimage = v1.findViewById(R.id.noimage);
-        txtcreatenew = v1.findViewById(R.id.txtcreatenew);
+        noimage = rootView.findViewById(R.id.noimage);
+        txtcreatenew = rootView.findViewById(R.id.txtcreatenew);
 
-        lin_image = (LinearLayout) v1.findViewById(R.id.lin_image);
+        lin_image = (LinearLayout) rootView.findViewById(R.id.lin_image);
         lin_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,7 +138,7 @@ public class AlbumFragment extends Fragment {
 
 
 
-        return v1;
+        return rootView;
     }
 
 

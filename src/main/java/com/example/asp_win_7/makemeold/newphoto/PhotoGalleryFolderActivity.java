@@ -88,12 +88,12 @@ public class PhotoGalleryFolderActivity extends Activity {
         rv_images.setVisibility(View.VISIBLE);
         rv_images.setAdapter(new AllImageAdapter(this, paths) {
             @Override
-            public void onBindViewHolder(Holder holder, final int i) {
-                super.onBindViewHolder(holder, i);
+            public void onBindViewHolder(Holder holder, final int position) {
+                super.onBindViewHolder(holder, position);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openImage(paths.get(i));
+                        openImage(paths.get(position));
                     }
                 });
             }

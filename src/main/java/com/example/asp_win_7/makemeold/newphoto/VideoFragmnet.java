@@ -48,13 +48,13 @@ public class VideoFragmnet extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v1 = inflater.inflate(R.layout.albumfragmnet_layout, container, false);
-        imagesrecyclerview = v1.findViewById(R.id.imagesrecyclerview);
+        View rootView = inflater.inflate(R.layout.albumfragmnet_layout, container, false);
+        imagesrecyclerview = rootView.findViewById(R.id.imagesrecyclerview);
         imagesrecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         getFromSdcard();
 
-        noimage = v1.findViewById(R.id.noimage);
-        lin_image = (LinearLayout) v1.findViewById(R.id.lin_image);
+        noimage = rootView.findViewById(R.id.noimage);
+        lin_image = (LinearLayout) rootView.findViewById(R.id.lin_image);
         lin_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,6 +77,6 @@ public class VideoFragmnet extends Fragment {
                 dialog.show();
             }
         });
-        return v1;
+        return rootView;
     }
 }
