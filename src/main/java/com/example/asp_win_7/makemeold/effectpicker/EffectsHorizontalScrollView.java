@@ -48,22 +48,22 @@ public class EffectsHorizontalScrollView extends HorizontalScrollView {
         super(context, attributeSet);
     }
 
-    public EffectsHorizontalScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EffectsHorizontalScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
      * The first call takes child 0 as the container; later calls empty it and rebuild. The array
      * is kept by reference and must not be null.
      */
-    public void addEffects(Effect[] effectArr) {
-        this.mEffects = effectArr;
+    public void addEffects(Effect[] effects) {
+        this.mEffects = effects;
         if (this.mContainer == null) {
             this.mContainer = (LinearLayout) getChildAt(0);
         } else {
             this.mContainer.removeAllViews();
         }
-        for (Effect effect : effectArr) {
+        for (Effect effect : effects) {
             // Inflated with attachToRoot false so the layout params come from the container; the
             // view is then added explicitly.
             EffectView effectView = (EffectView) LayoutInflater.from(getContext()).inflate(R.layout.row_effect, this.mContainer, false);
@@ -92,24 +92,24 @@ public class EffectsHorizontalScrollView extends HorizontalScrollView {
      */
     public void setSelectedEffect(Effect effect) {
         if (!(this.mContainer == null || effect == null || this.mContainer.getChildCount() <= 0)) {
-            EffectView effectView = null;
+            EffectView matchingView = null;
             for (int i = 0; i < this.mContainer.getChildCount(); i++) {
-                EffectView effectView2 = (EffectView) this.mContainer.getChildAt(i);
-                if (effectView2 != null) {
-                    effectView2.setEffectSelected(effect == effectView2.getEffect());
-                    if (effect.getEffectMode(true) == effectView2.getEffect().getEffectMode(true)) {
-                        effectView = effectView2;
+                EffectView childView = (EffectView) this.mContainer.getChildAt(i);
+                if (childView != null) {
+                    childView.setEffectSelected(effect == childView.getEffect());
+                    if (effect.getEffectMode(true) == childView.getEffect().getEffectMode(true)) {
+                        matchingView = childView;
                     }
                 }
             }
-            if (effectView != null) {
-                final EffectView effectView3 = effectView;
+            if (matchingView != null) {
+                final EffectView scrollTarget = matchingView;
                 // Posted so the scroll runs after pending layout, when the child positions are
                 // set. It centres the child: a child at 300–500 in a 400-wide strip scrolls to 400
                 // - 200 = 200.
                 new Handler().post(new Runnable() {
                     public void run() {
-                        EffectsHorizontalScrollView.this.smoothScrollTo(((effectView3.getLeft() + effectView3.getRight()) / 2) - (EffectsHorizontalScrollView.this.getWidth() / 2), 0);
+                        EffectsHorizontalScrollView.this.smoothScrollTo(((scrollTarget.getLeft() + scrollTarget.getRight()) / 2) - (EffectsHorizontalScrollView.this.getWidth() / 2), 0);
                     }
                 });
             }
