@@ -22,15 +22,15 @@ public class GL2JNILib {
     public native void handleActionMove(float x, float y);
     public native void handleActionUp(float x, float y);
     public native void initEffects();
-    public native int faceInitialize(String gllandmarkPath, String glskinMaskPath, String glskinMaskMeshPath, String dumpPath, String girlPath,
-                                       String logoPath, String assetPath, String neckMaskPath, String neckMaskCoordPath, String neckMaskConnPath, String fullMaskPath, String fullMaskInitPath);
+    public native int faceInitialize(String faceMeshPath, String fatbMeshPath, String mrphMeshPath, String mrphPointPath, String teethTexturePath,
+                                       String fatbTexturePath, String fatsTexturePath, String ufatTexturePath, String wig2TexturePath, String faceTexturePath, String teeth2TexturePath, String featurePointsPath);
     /**
-     * Takes the same paths as faceInitialize, plus embRect, vpw and vph.
+     * Takes the same paths as faceInitialize, plus pixels, width and height.
      */
-    public native int faceInitializeRaw(String gllandmarkPath, String glskinMaskPath, String glskinMaskMeshPath, String dumpPath, String girlPath,
-                                        String logoPath, String assetPath, String neckMaskPath, String neckMaskCoordPath, String neckMaskConnPath, String fullMaskPath, String fullMaskInitPath,
-                                        int[] embRect, int vpw, int vph);
-    public native void faceDraw(int doFillEval, int doEmbEval);
+    public native int faceInitializeRaw(String faceMeshPath, String fatbMeshPath, String mrphMeshPath, String mrphPointPath, String teethTexturePath,
+                                        String fatbTexturePath, String fatsTexturePath, String ufatTexturePath, String wig2TexturePath, String faceTexturePath, String teeth2TexturePath, String featurePointsPath,
+                                        int[] pixels, int width, int height);
+    public native void faceDraw(int width, int height);
 
     public native void setDeviceParam(int level);
 
@@ -51,7 +51,7 @@ public class GL2JNILib {
     public native void toggleSweat();
     public native int loadmodify(String path, int isLoadSuc);
 
-    public native void ffmpegPipe(String bufPath, int bufSize, int height, int chunkInd, int chunkLen, int frameWidth, int frameHeight);
+    public native void ffmpegPipe(String command, int width, int height, int action, int length, int delay, int frameRate);
 
     public native void saveFeaturePoints(String landmarkPath);
 
@@ -61,7 +61,7 @@ public class GL2JNILib {
     public native void setViewport(int w, int h);
 
     public native void enterToEditMode();
-    public native void setCrossEffect(int a, boolean vid);
+    public native void setCrossEffect(int effectId, boolean on);
     public native void setOldMode(int mode);
     public native boolean didEditEnough();
 }
