@@ -20,11 +20,11 @@ public class SoundEffects {
      * a public constructor taking a Context, or this throws.
      */
     public static SoundEffects create(Context context) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Class<?> clazz = getModelImplementation(context);
+        Class<?> clazz = getSoundEffectsImplementation(context);
         return (SoundEffects) clazz.getConstructor(Context.class).newInstance(context);
     }
 
-    private static Class<?> getModelImplementation(Context context) throws ClassNotFoundException {
+    private static Class<?> getSoundEffectsImplementation(Context context) throws ClassNotFoundException {
         Resources resources = context.getResources();
         return Class.forName(resources.getString(R.string.soundeffect_implementation));
     }

@@ -35,7 +35,7 @@ public class ALAppController {
         // On API 21 and above this is always true. Below that, only model names starting with one
         // of the listed prefixes qualify; matching is case-sensitive, which is why both "GRA_" and
         // "GRA-" appear.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
 
