@@ -14,7 +14,7 @@ public class Beard extends PurchasableEffect
         return "Aging Beard";
     }
 
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 101;
     }

@@ -14,7 +14,7 @@ public class CrossEffectBaldify extends PurchasableEffect
      * The flag is ignored, so mode 1 is always returned. This effect is free and rewarded, and
      * getyeartext gives null rather than a year string.
      */
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 1;
     }

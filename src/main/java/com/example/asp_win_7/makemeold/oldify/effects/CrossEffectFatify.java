@@ -15,7 +15,7 @@ public class CrossEffectFatify extends PurchasableEffect
      * The flag is ignored, so mode 0 is always returned. This effect is free and rewarded, and
      * getyeartext gives null rather than a year string.
      */
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 0;
     }

@@ -19,7 +19,7 @@ public class Edit extends PurchasableEffect
     /**
      * The flag is ignored; mode 200 is always returned.
      */
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 200;
     }

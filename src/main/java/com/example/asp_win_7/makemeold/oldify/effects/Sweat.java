@@ -14,7 +14,7 @@ public class Sweat extends PurchasableEffect
      * The flag is ignored, so mode 102 is always returned. isFree is false and the SKU is
      * oldsweat, while getPrice reports 0.
      */
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 102;
     }

@@ -16,7 +16,7 @@ public class VideoBurp extends PurchasableEffect
         return ZaldatixApplication.context().getString(R.string.video_burp);
     }
 
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 705;
     }

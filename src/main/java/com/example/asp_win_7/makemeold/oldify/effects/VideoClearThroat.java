@@ -16,7 +16,7 @@ public class VideoClearThroat extends PurchasableEffect
         return ZaldatixApplication.context().getString(R.string.video_clearthroat);
     }
 
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 710;
     }

@@ -16,7 +16,7 @@ public class VideoCough extends PurchasableEffect
         return ZaldatixApplication.context().getString(R.string.video_cough);
     }
 
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 709;
     }

@@ -16,7 +16,7 @@ public class VideoFart extends PurchasableEffect
         return ZaldatixApplication.context().getString(R.string.video_fart);
     }
 
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 708;
     }

@@ -16,7 +16,7 @@ public class VideoSigh extends PurchasableEffect
         return ZaldatixApplication.context().getString(R.string.video_sigh);
     }
 
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 706;
     }

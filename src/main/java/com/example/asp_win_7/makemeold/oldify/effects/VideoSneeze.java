@@ -16,7 +16,7 @@ public class VideoSneeze extends PurchasableEffect
         return ZaldatixApplication.context().getString(R.string.video_sneeze);
     }
 
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 741;
     }

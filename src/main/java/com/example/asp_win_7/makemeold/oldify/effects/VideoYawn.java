@@ -16,7 +16,7 @@ public class VideoYawn extends PurchasableEffect
         return ZaldatixApplication.context().getString(R.string.video_yawn);
     }
 
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 707;
     }

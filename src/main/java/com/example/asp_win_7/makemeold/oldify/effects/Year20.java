@@ -15,7 +15,7 @@ public class Year20 extends PurchasableEffect
      * The flag is ignored, so mode 300 is always returned. The year text "+20" repeats the title's
      * number, so keep both in step.
      */
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 300;
     }

@@ -15,7 +15,7 @@ public class Year200 extends PurchasableEffect
      * Mode 103 is always returned. It lies outside the 300–304 range used by the other
      * single-offset year presets. The year text "+200" repeats the title's number.
      */
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 103;
     }

@@ -15,7 +15,7 @@ public class Year40 extends PurchasableEffect
      * The flag is ignored, so mode 301 is always returned. The year text "+40" repeats the title's
      * number, so keep both in step.
      */
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 301;
     }

@@ -15,7 +15,7 @@ public class Year60 extends PurchasableEffect
      * The flag is ignored, so mode 302 is always returned. The year text "+60" repeats the title's
      * number, so keep both in step.
      */
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 302;
     }

@@ -15,7 +15,7 @@ public class Year80_99 extends PurchasableEffect
         return "+80 & +99 yrs";
     }
 
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 100;
     }

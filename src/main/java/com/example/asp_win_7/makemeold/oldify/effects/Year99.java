@@ -15,7 +15,7 @@ public class Year99 extends PurchasableEffect
      * The flag is ignored, so mode 304 is always returned. The year text "+99" repeats the title's
      * number, so keep both in step.
      */
-    public int getEffectMode(boolean z)
+    public int getEffectMode(boolean malePhoto)
     {
         return 304;
     }
