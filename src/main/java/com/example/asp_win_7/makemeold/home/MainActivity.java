@@ -340,7 +340,7 @@ public class MainActivity extends d_2 {
             // Any result other than RESULT_OK, including a cancel, clears the splash flag and
             // reports a cancelled result.
             if (resultCode != RESULT_OK) {
-                S_SecondSplashActivity.k = false;
+                S_SecondSplashActivity.isPickingPhoto = false;
                 this.setResult(RESULT_CANCELED, new Intent());
             } else if (this.mCurrentPhotoPath != null) {
                 this.sendToEyesAndMouthView();
@@ -498,7 +498,7 @@ public class MainActivity extends d_2 {
             Constant.isgallerycilck = false;
             ALAppController.shouldLaunchPhotoGallery = false;
             ALAppController.isImageCaptured = true;
-            S_SecondSplashActivity.k = true;
+            S_SecondSplashActivity.isPickingPhoto = true;
             MainActivity.this.dispatchTakePictureIntent();
 
         }
@@ -513,7 +513,7 @@ public class MainActivity extends d_2 {
             Constant.isgallerycilck = true;
             ALAppController.shouldLaunchPhotoGallery = true;
             ALAppController.isImageCaptured = false;
-            S_SecondSplashActivity.k = true;
+            S_SecondSplashActivity.isPickingPhoto = true;
             MainActivity.this.startActivity(new Intent(MainActivity.this, PhotoGalleryFolderActivity.class));
 
             // The interstitial is shown after the gallery screen is started, so it appears over

@@ -159,13 +159,13 @@ public class MainActivityTest {
         MainActivity home = home();
         installCamera(home);
         home.findViewById(R.id.camera).performClick();
-        assertTrue(S_SecondSplashActivity.k);
+        assertTrue(S_SecondSplashActivity.isPickingPhoto);
         Intent capture = shadowOf(home).getNextStartedActivity();
 
         shadowOf(home).receiveResult(capture, Activity.RESULT_CANCELED, null);
 
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(0, shadowOf(home).getResultCode());
-        assertFalse(S_SecondSplashActivity.k);
+        assertFalse(S_SecondSplashActivity.isPickingPhoto);
     }
 }

@@ -15,7 +15,7 @@ public class S_SecondSplashActivity extends Activity {
     /**
      * Set while the camera or gallery is in use.
      */
-    public static boolean k = false;
+    public static boolean isPickingPhoto = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
