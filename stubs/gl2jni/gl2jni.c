@@ -29,7 +29,7 @@ JNIEXPORT void JNICALL FN(setGenMode)(JNIEnv *env, jobject obj, jint mode) { }
 JNIEXPORT void JNICALL FN(setCurrFace)(JNIEnv *env, jobject obj, jint id) { }
 JNIEXPORT void JNICALL FN(setViewport)(JNIEnv *env, jobject obj, jint w, jint h) { }
 JNIEXPORT void JNICALL FN(makeFatReq)(JNIEnv *env, jobject obj) { }
-JNIEXPORT void JNICALL FN(faceDraw)(JNIEnv *env, jobject obj, jint fill, jint emb) { }
+JNIEXPORT void JNICALL FN(faceDraw)(JNIEnv *env, jobject obj, jint width, jint height) { }
 JNIEXPORT void JNICALL FN(startWolfifyFullMoon)(JNIEnv *env, jobject obj) { }
 JNIEXPORT void JNICALL FN(stopWolfifyFullMoon)(JNIEnv *env, jobject obj) { }
 
@@ -115,19 +115,19 @@ JNIEXPORT jint JNICALL FN(loadmodify)(JNIEnv *env, jobject obj, jstring path, ji
 }
 
 JNIEXPORT jint JNICALL FN(faceInitialize)(JNIEnv *env, jobject obj,
-        jstring landmark, jstring skinMask, jstring skinMaskMesh, jstring dump,
-        jstring girl, jstring logo, jstring asset, jstring neckMask,
-        jstring neckMaskCoord, jstring neckMaskConn, jstring fullMask,
-        jstring fullMaskInit)
+        jstring faceMesh, jstring fatbMesh, jstring mrphMesh, jstring mrphPoint,
+        jstring teethTexture, jstring fatbTexture, jstring fatsTexture, jstring ufatTexture,
+        jstring wig2Texture, jstring faceTexture, jstring teeth2Texture,
+        jstring featurePoints)
 {
     return 1;
 }
 
 JNIEXPORT jint JNICALL FN(faceInitializeRaw)(JNIEnv *env, jobject obj,
-        jstring landmark, jstring skinMask, jstring skinMaskMesh, jstring dump,
-        jstring girl, jstring logo, jstring asset, jstring neckMask,
-        jstring neckMaskCoord, jstring neckMaskConn, jstring fullMask,
-        jstring fullMaskInit, jintArray embRect, jint vpw, jint vph)
+        jstring faceMesh, jstring fatbMesh, jstring mrphMesh, jstring mrphPoint,
+        jstring teethTexture, jstring fatbTexture, jstring fatsTexture, jstring ufatTexture,
+        jstring wig2Texture, jstring faceTexture, jstring teeth2Texture,
+        jstring featurePoints, jintArray pixels, jint width, jint height)
 {
     return 1;
 }
@@ -152,8 +152,8 @@ JNIEXPORT void JNICALL FN(saveFeaturePoints)(JNIEnv *env, jobject obj, jstring p
 
 /* cmd holds one ffmpeg argument per line; the last line is the output file. */
 JNIEXPORT void JNICALL FN(ffmpegPipe)(JNIEnv *env, jobject obj, jstring cmd,
-        jint bufSize, jint height, jint chunkInd, jint chunkLen,
-        jint frameWidth, jint frameHeight)
+        jint width, jint height, jint action, jint length,
+        jint delay, jint frameRate)
 {
     const char *c;
     const char *start;

@@ -1,5 +1,6 @@
 package com.example.asp_win_7.makemeold.home;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -29,6 +30,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.agemyface.R;
@@ -72,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
 
     @TargetApi(23)
     public void askCameraPermission() {
-        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 99);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 99);
     }
 
     private void addNextFragment(Bitmap bitmap) {
@@ -429,12 +432,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean shouldAskCameraPermission() {
-        return androidx.core.content.ContextCompat.checkSelfPermission(this.getApplicationContext(),
-                        "android.permission.CAMERA")
-                        != 0 || androidx.core.content.ContextCompat.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(this.getApplicationContext(),
+                        Manifest.permission.CAMERA)
+                        != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                         this.getApplicationContext(),
-                        "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || androidx.core.content.ContextCompat.checkSelfPermission(
-                        this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0;
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
+                        this.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
 
     }
 
