@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -166,7 +165,6 @@ public class OldifyModel extends Model {
 
     @Override
     public void handleActionUp() {
-        Button apply_button = ((MainActivity2)mContext).findViewById(R.id.edit_apply_button);
         GL2JNILib gl2jniLib = engine.getGl2jniLib();
         gl2jniLib.didEditEnough();
     }

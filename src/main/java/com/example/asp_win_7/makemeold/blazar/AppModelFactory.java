@@ -62,7 +62,7 @@ public class AppModelFactory {
         Log.e("ppp1111","load: "+effect);
         Log.e("ppp11111","load: "+isMale);
 
-        Log.e("pppmodel","create: "+(Model) getModelImplementation ( context ).getConstructor (
+        Log.e("pppmodel","create: "+getModelImplementation ( context ).getConstructor (
                 Context.class
                 , String.class
                 , Bitmap.class

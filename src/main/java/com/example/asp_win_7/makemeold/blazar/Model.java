@@ -28,7 +28,6 @@ import com.example.asp_win_7.makemeold.ALAppController;
 import com.example.asp_win_7.makemeold.ZaldatixApplication;
 import com.example.asp_win_7.makemeold.MainActivity2;
 import com.example.asp_win_7.makemeold.datamanager.DataManager;
-import com.example.asp_win_7.makemeold.effectpicker.EffectsHorizontalScrollView;
 import com.example.asp_win_7.makemeold.helper.GLSnapshotHelper;
 import com.example.asp_win_7.makemeold.model.Effect;
 import com.example.asp_win_7.makemeold.model.FaceVectors;
@@ -184,7 +183,7 @@ public abstract class Model {
         if (v !=null) {
             v.setVisibility(View.INVISIBLE);
         }
-        ((EffectsHorizontalScrollView)((MainActivity2)mContext).findViewById(R.id.effects_scroll_view)).setVisibility(View.VISIBLE);
+        ((MainActivity2)mContext).findViewById(R.id.effects_scroll_view).setVisibility(View.VISIBLE);
         v = ((MainActivity2)mContext).findViewById(R.id.effect_tab);
         if (v !=null) {
             v.setVisibility(View.VISIBLE);
@@ -626,8 +625,8 @@ public abstract class Model {
      */
     @SuppressLint("WrongConstant")
     public void prepareEditMode() {
-        ((ImageView) ((MainActivity2)mContext).findViewById(R.id.shareButton)).setVisibility(View.INVISIBLE);
-        ((EffectsHorizontalScrollView) ((MainActivity2)mContext).findViewById(R.id.effects_scroll_view)).setVisibility(View.INVISIBLE);
+        ((MainActivity2)mContext).findViewById(R.id.shareButton).setVisibility(View.INVISIBLE);
+        ((MainActivity2)mContext).findViewById(R.id.effects_scroll_view).setVisibility(View.INVISIBLE);
         ((MainActivity2)mContext).findViewById(R.id.edit_control_view).setVisibility(View.VISIBLE);
         ((MainActivity2)mContext).findViewById(R.id.effect_tab).setVisibility(View.INVISIBLE);
         if(((MainActivity2)mContext).findViewById(R.id.mix_scrolls).getVisibility()==View.VISIBLE){

@@ -161,7 +161,6 @@ public class DataManager {
      * @return saved image path
      */
     public static String saveWorkingImage() {
-        new Random();
         String exportPath = getImagesPath();
         File dir;
         // The stamp is zero-padded and runs from largest unit to smallest, so name order matches

@@ -663,7 +663,7 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         dialog.setCancelable(false);
         Button saveimage = (Button) dialog.findViewById(R.id.saveimage);
         Button savevideo = (Button) dialog.findViewById(R.id.savevideo);
-        ((ImageView) dialog.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }

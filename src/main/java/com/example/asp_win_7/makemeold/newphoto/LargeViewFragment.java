@@ -59,8 +59,6 @@ public class LargeViewFragment extends Fragment {
 		params.width = heightFinal;
 		params.height = heightFinal;
 
-		getActivity().getResources().getDisplayMetrics();
-		display.getSize(new Point());
 
 		blazarViewHeight = params.height;
 		view.setLayoutParams(params);
@@ -95,8 +93,6 @@ public class LargeViewFragment extends Fragment {
 		params.width = heightFinal;
 		params.height = heightFinal;
 
-		getActivity().getResources().getDisplayMetrics();
-		display.getSize(new Point());
 		 
 		 blazarViewHeight = params.height;
 		view.setLayoutParams(params);
@@ -145,13 +141,12 @@ public class LargeViewFragment extends Fragment {
 
 		// Free dp below the view: 1080x1920 at density 3 gives a side of 1614 and (1920 - 1614) /
 		// 3 = 102, so nothing changes.
-		float dpHeight = (h - params.height + 0) / metrics.density;
+		float dpHeight = (h - params.height) / metrics.density;
 
 
 		 // keep at least 100dp free below the view
 		 if((int)dpHeight < 100 ){
-			 float diff = h + 0;
-			 h = (int)(diff - 100 * metrics.density);
+			 h = (int)(h - 100 * metrics.density);
 			 // Only the height shrinks here, so the view is no longer square.
 			 params.height = h;
 		 }
