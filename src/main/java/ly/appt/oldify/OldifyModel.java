@@ -327,7 +327,7 @@ public class OldifyModel extends Model {
 
     @SuppressLint("WrongConstant")
     public void selectVideoButtonAtIndex(int videoMode) {
-        Log.e("BlazarModel", "selectVideoButtonAtIndex: "+ videoMode);
+        Log.e(TAG, "selectVideoButtonAtIndex: "+ videoMode);
         EffectsHorizontalScrollView effectsHorizontalScrollView = ((MainActivity2) mContext).findViewById(R.id.video_scroll_view);
         LinearLayout container = effectsHorizontalScrollView.getContainer();
         if( container != null && container.getChildCount() > 0 ) {
@@ -349,7 +349,7 @@ public class OldifyModel extends Model {
                     }
                 }
             }
-            Log.e("BlazarModel", "selectVideoButtonAtIndex: "+ selectIndex);
+            Log.e(TAG, "selectVideoButtonAtIndex: "+ selectIndex);
 
             RelativeLayout ev = (EffectView)container.getChildAt(selectIndex);
             if( ev != null ) {

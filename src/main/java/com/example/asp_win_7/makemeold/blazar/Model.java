@@ -112,7 +112,7 @@ public abstract class Model {
         // mContext is static, so the most recently constructed Model supplies the context for
         // every instance. The casts to MainActivity2 assume it is one.
         this.mContext = context;
-        Log.e("BlazarModel", "Model: " + imageDirPath);
+        Log.e(TAG, "Model: " + imageDirPath);
         this.imageDirPath = imageDirPath;
         // The engine must exist before resetCrossEffects(), which calls into it.
         engine = new Engine(DataManager.getBlazarPath());
@@ -218,7 +218,7 @@ public abstract class Model {
             bitmap = GLSnapshotHelper.savePixels(yOffset, 0, width, height, gl);
         }
         String path = DataManager.getExportPath() + "/Make Me Old/";
-        Log.e("BlazarModel", "exportSnapshot: " + path);
+        Log.e(TAG, "exportSnapshot: " + path);
         java.util.Date now = new java.util.Date();
         // Names have one-second resolution. A second snapshot in the same second reuses the name
         // and replaces the earlier file.
@@ -249,7 +249,7 @@ public abstract class Model {
             // Returns the full path of the written JPEG (quality 50), or null when writing fails.
             return path + name;
         } catch (Exception e) {
-            Log.e("BlazarModel", e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return null;
     }
@@ -476,7 +476,7 @@ public abstract class Model {
                                         while (!engine.getGl2jniLib().checkWolfifyFullMoonFinished()) {
                                             try {
                                                 Thread.sleep(500L);
-                                                Log.e("BlazarModel", "Waiting to finish transformation");
+                                                Log.e(TAG, "Waiting to finish transformation");
                                             } catch (Exception e) {
                                             }
                                         }
@@ -830,7 +830,7 @@ public abstract class Model {
             result = "error: currentJpegName is null";
         }
 
-        Log.e("BlazarModel", result);
+        Log.e(TAG, result);
         return false;
     }
 
@@ -916,7 +916,7 @@ public abstract class Model {
         int result = gl2JNILib.faceInitialize(this.engine.getFace_meshpath(), this.engine.getFatb_mesh_path(), this.engine.getMrph_mesh_path(), this.engine.getMrph_point_path(), this.engine.getTeeth_texture_path(), workingDir.toString() + "/fatb" + extension, workingDir.toString() + "/fats" + extension, workingDir.toString() + "/Ufat" + extension, workingDir.toString() + "/wig2" + extension, this.imageDirPath + "/face" + extension, this.engine.getTeeth2_texture_path(), workingDir.toString() + "/FaceCoordinates.txt");
         // A result of 0 from the native side is only logged; rendering continues.
         if(result == 0) {
-            Log.e("BlazarModel", "Error in initializing existing face");
+            Log.e(TAG, "Error in initializing existing face");
         }
 
     }
@@ -1027,7 +1027,7 @@ public abstract class Model {
     public void writeFiles(Bitmap bitmap, FaceVectors vectors) {
         if(bitmap != null) {
             File workingDir = new File(Environment.getExternalStorageDirectory(), "/Android/data/com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.b/workingImage");
-            Log.e("BlazarModel", "writeFiles: " + workingDir.toString());
+            Log.e(TAG, "writeFiles: " + workingDir.toString());
             FaceVectorsFile vectorsFile = FaceVectorsFile.CreateFromFaceVectors(vectors, bitmap.getHeight());
             // The coordinates file is written before faceInitializeRaw, which is given its path.
             vectorsFile.writeFile(workingDir.getAbsolutePath() + "/" + "FaceCoordinates.txt");
@@ -1038,7 +1038,7 @@ public abstract class Model {
             GL2JNILib gl2JNILib = this.engine.getGl2jniLib();
             int result = gl2JNILib.faceInitializeRaw(this.engine.getFace_meshpath(), this.engine.getFatb_mesh_path(), this.engine.getMrph_mesh_path(), this.engine.getMrph_point_path(), this.engine.getTeeth_texture_path(), workingDir.toString() + "/fatb.png", workingDir.toString() + "/fats.png", workingDir.toString() + "/Ufat.png", workingDir.toString() + "/wig2.png", workingDir.toString() + "/face.png", this.engine.getTeeth2_texture_path(), workingDir.toString() + "/FaceCoordinates.txt", pixels, bitmap.getWidth(), bitmap.getHeight());
             if(result == 0) {
-                Log.e("BlazarModel", "Error in Creating Face");
+                Log.e(TAG, "Error in Creating Face");
             }
 
             // Runs even when face creation returned 0.

@@ -22,7 +22,6 @@ import java.util.zip.ZipInputStream;
  */
 public class StorageHelper {
 
-    @SuppressWarnings("unused")
     private static final String TAG = "StorageHelper";
 
     /**
@@ -95,7 +94,7 @@ public class StorageHelper {
                 }
             }
         } catch (IOException ex) {
-            Log.e("StorageHelper", "I/O Exception", ex);
+            Log.e(TAG, "I/O Exception", ex);
         }
     }
 
@@ -148,7 +147,7 @@ public class StorageHelper {
             }
             ++processedNumOfFile;
         } catch (Exception ex) {
-            Log.e("StorageHelper", "Exception in copyFileFromAssets() of " + file.toString(), ex);
+            Log.e(TAG, "Exception in copyFileFromAssets() of " + file.toString(), ex);
         }
 
     }
@@ -223,7 +222,7 @@ public class StorageHelper {
             }
 
         } catch (Exception e) {
-            Log.e("StorageHelper", "Exception in copyFile()", e);
+            Log.e(TAG, "Exception in copyFile()", e);
         }
 
     }
@@ -260,7 +259,7 @@ public class StorageHelper {
                 }
             }
         } catch (IOException ex) {
-            Log.e("StorageHelper", "I/O Exception", ex);
+            Log.e(TAG, "I/O Exception", ex);
         }
     }
 
@@ -272,7 +271,7 @@ public class StorageHelper {
             // Entries are extracted into destPath itself, not into a folder named after the zip.
             unzip(instream, new File(destPath));
         } catch (Exception ex) {
-            Log.e("StorageHelper", "Exception in unzipAssets of " + assetFile.toString() , ex);
+            Log.e(TAG, "Exception in unzipAssets of " + assetFile.toString() , ex);
         }
     }
 
@@ -393,7 +392,7 @@ public class StorageHelper {
                             }
 
                             bout.flush();
-                            Log.e("StorageHelper", "Extracted " + filename);
+                            Log.e(TAG, "Extracted " + filename);
                         } finally {
                             bout.close();
                             zis.closeEntry();

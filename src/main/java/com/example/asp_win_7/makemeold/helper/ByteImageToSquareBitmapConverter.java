@@ -83,7 +83,7 @@ public class ByteImageToSquareBitmapConverter {
                     toByteArray = null;
                     dataInputStream.close();
                 } catch (Exception e1) {
-                    Log.w("ByteImageToSquareBitmapConverter", e1);
+                    Log.w(TAG, e1);
                     toByteArray = null;
                     dataInputStream.close();
                     return toByteArray;
@@ -91,7 +91,7 @@ public class ByteImageToSquareBitmapConverter {
             }
             return toByteArray;
         } catch (Exception e) {
-            Log.w("ByteImageToSquareBitmapConverter", "" + e.getMessage());
+            Log.w(TAG, "" + e.getMessage());
             toByteArray = null;
             return null;
         }

@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
             bitmap = this.rotateImageIfRequired(bitmap, this.mCurrentPhotoPath);
             // A null bitmap returns before the temp file is deleted.
             if (bitmap == null) {
-                Log.d("MainActivity", "ERROR: bitmap is null");
+                Log.d(TAG, "ERROR: bitmap is null");
                 return;
             }
             File file = new File(this.mCurrentPhotoPath);
