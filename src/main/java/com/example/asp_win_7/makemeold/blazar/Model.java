@@ -906,14 +906,14 @@ public abstract class Model {
         gl2JNILib.initAnimate(1);
         File workingDir = new File(Environment.getExternalStorageDirectory(), "/Android/data/com.app.bites.makemeold.agepredictor.ageface.faceyourfuture.b/workingImage");
         String extension = ".png";
-        File faceFile = new File(workingDir.toString() + "/face.png");
+        File faceFile = new File(workingDir.toString() + FACE_NAME + ".png");
         // The existence check looks at face.png in the working directory, and the answer picks one
         // extension for all five textures. The face texture itself is read from imageDirPath.
         if(!faceFile.exists()) {
             extension = ".tga";
         }
 
-        int result = gl2JNILib.faceInitialize(this.engine.getFace_meshpath(), this.engine.getFatb_mesh_path(), this.engine.getMrph_mesh_path(), this.engine.getMrph_point_path(), this.engine.getTeeth_texture_path(), workingDir.toString() + "/fatb" + extension, workingDir.toString() + "/fats" + extension, workingDir.toString() + "/Ufat" + extension, workingDir.toString() + "/wig2" + extension, this.imageDirPath + "/face" + extension, this.engine.getTeeth2_texture_path(), workingDir.toString() + "/FaceCoordinates.txt");
+        int result = gl2JNILib.faceInitialize(this.engine.getFace_meshpath(), this.engine.getFatb_mesh_path(), this.engine.getMrph_mesh_path(), this.engine.getMrph_point_path(), this.engine.getTeeth_texture_path(), workingDir.toString() + FATB_NAME + extension, workingDir.toString() + FATS_NAME + extension, workingDir.toString() + UFAT_NAME + extension, workingDir.toString() + WIG2_NAME + extension, this.imageDirPath + FACE_NAME + extension, this.engine.getTeeth2_texture_path(), workingDir.toString() + "/FaceCoordinates.txt");
         // A result of 0 from the native side is only logged; rendering continues.
         if(result == 0) {
             Log.e(TAG, "Error in initializing existing face");
@@ -1036,7 +1036,7 @@ public abstract class Model {
             int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
             bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             GL2JNILib gl2JNILib = this.engine.getGl2jniLib();
-            int result = gl2JNILib.faceInitializeRaw(this.engine.getFace_meshpath(), this.engine.getFatb_mesh_path(), this.engine.getMrph_mesh_path(), this.engine.getMrph_point_path(), this.engine.getTeeth_texture_path(), workingDir.toString() + "/fatb.png", workingDir.toString() + "/fats.png", workingDir.toString() + "/Ufat.png", workingDir.toString() + "/wig2.png", workingDir.toString() + "/face.png", this.engine.getTeeth2_texture_path(), workingDir.toString() + "/FaceCoordinates.txt", pixels, bitmap.getWidth(), bitmap.getHeight());
+            int result = gl2JNILib.faceInitializeRaw(this.engine.getFace_meshpath(), this.engine.getFatb_mesh_path(), this.engine.getMrph_mesh_path(), this.engine.getMrph_point_path(), this.engine.getTeeth_texture_path(), workingDir.toString() + FATB_NAME + ".png", workingDir.toString() + FATS_NAME + ".png", workingDir.toString() + UFAT_NAME + ".png", workingDir.toString() + WIG2_NAME + ".png", workingDir.toString() + FACE_NAME + ".png", this.engine.getTeeth2_texture_path(), workingDir.toString() + "/FaceCoordinates.txt", pixels, bitmap.getWidth(), bitmap.getHeight());
             if(result == 0) {
                 Log.e(TAG, "Error in Creating Face");
             }

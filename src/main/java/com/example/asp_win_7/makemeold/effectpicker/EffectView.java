@@ -94,8 +94,8 @@ public class EffectView extends RelativeLayout {
 
     public void onFinishInflate() {
         super.onFinishInflate();
-        ViewHelper.setScaleX(this, 1.0f);
-        ViewHelper.setScaleY(this, 1.0f);
+        ViewHelper.setScaleX(this, DEFAULT_SCALE);
+        ViewHelper.setScaleY(this, DEFAULT_SCALE);
     }
 
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     private SoundEffects mSoundEffects;
     private InterstitialAd mInterstitialAd;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void askCameraPermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 99);
     }
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 99) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
