@@ -34,9 +34,8 @@ public class MainActivity2 extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     public void hideProgressBar() {
-        ProgressBar progressBar2 = this.progressBar;
-        if (progressBar2 != null) {
-            progressBar2.setVisibility(View.INVISIBLE);
+        if (this.progressBar != null) {
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -75,9 +74,8 @@ public class MainActivity2 extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     public void showProgressBar() {
-        ProgressBar progressBar2 = this.progressBar;
-        if (progressBar2 != null) {
-            progressBar2.setVisibility(View.VISIBLE);
+        if (this.progressBar != null) {
+            this.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

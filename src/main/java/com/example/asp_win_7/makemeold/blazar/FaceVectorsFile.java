@@ -148,10 +148,10 @@ class FaceVectorsFile
         float rcx_ = (rcx - cx) * cosval + cx - (bcy - cy) * (-sinval);
         float rcy_ = (rcx - cx) * (-sinval) + cy + (bcy - cy) * cosval;
         // The estimated ears sit at eye height, one more ldis or rdis further out from each eye.
-        float eflx = (lex -ldis*1.0f -cx) * cosval + cx - (ley - cy) * (-sinval);
-        float efly = (lex -ldis*1.0f -cx) * (-sinval) + cy + (ley - cy) * cosval;
-        float efrx = (rex +rdis*1.0f -cx) * cosval + cx - (rey - cy) * (-sinval);
-        float efry = (rex +rdis*1.0f -cx) * (-sinval) + cy + (rey - cy) * cosval;
+        float eflx = (lex -ldis -cx) * cosval + cx - (ley - cy) * (-sinval);
+        float efly = (lex -ldis -cx) * (-sinval) + cy + (ley - cy) * cosval;
+        float efrx = (rex +rdis -cx) * cosval + cx - (rey - cy) * (-sinval);
+        float efry = (rex +rdis -cx) * (-sinval) + cy + (rey - cy) * cosval;
 
         // use the detected ears if both are present, otherwise estimate them
         PointF leftEar;

@@ -224,8 +224,7 @@ public abstract class Model {
         // and replaces the earlier file.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
-        String format = sdf.format(now);
-        String name = format + ".jpg";
+        String name = sdf.format(now) + ".jpg";
         // Set before the file is written, so it names the latest attempt even when compress or
         // close throws.
         this.currentJpegName = name;
@@ -344,8 +343,7 @@ public abstract class Model {
         }
         java.util.Date now = new java.util.Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-        String format = sdf.format(now);
-        currentVideoName = format  + ".mp4";
+        currentVideoName = sdf.format(now)  + ".mp4";
         String path = DataManager.getExportPath() + "/Make Me Old_Video";
         final String video = path + "/" + currentVideoName;
         File exportDir = new File(path);
@@ -684,8 +682,7 @@ public abstract class Model {
             });
         }
 
-        GL2JNILib glLib  =  this.engine.getGl2jniLib();
-        glLib.faceDraw(viewWidth, viewHeight);
+        this.engine.getGl2jniLib().faceDraw(viewWidth, viewHeight);
 
         if(this.isSetUp) {
             WindowManager wm = (WindowManager)this.mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -712,11 +709,6 @@ public abstract class Model {
                 this.mSaveVideo = false;
                 this.isSavingVideo = true;
                 this.exportVideo(width, height);
-                this.handler.post(new Runnable() {
-                    public void run() {
-
-                    }
-                });
             }
             if (mSaveImageToGallery){
                 mSaveImageToGallery = false;

@@ -297,8 +297,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.d(TAG, "ERROR: bitmap is null");
                 return;
             }
-            File file = new File(this.mCurrentPhotoPath);
-            file.delete();
+            new File(this.mCurrentPhotoPath).delete();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect. Both converters below get
             // identical bytes.
@@ -327,7 +326,6 @@ public class MainActivity extends AppCompatActivity {
 
             Utilities.mBitmap = bitmap;
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -417,7 +415,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             // User data directories are created only when the first two results, camera and write
             // storage, are both granted.
-            if (requestCode == 99 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 DataManager.mkdirsForUserData();
             }
 

@@ -96,8 +96,7 @@ public class AlbumFragment extends Fragment {
         lin_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getActivity(), MainActivity.class);
-                startActivity(i);
+                startActivity(new Intent(getActivity(), MainActivity.class));
             }
         });
 

@@ -563,21 +563,11 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         effectRadioButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning false leaves the touch to the radio button's own handling.
-                if (event.getAction() != MotionEvent.ACTION_DOWN) {
-                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        effectRadioButton.isChecked();
-                    }
-                }
                 return false;
             }
         });
         crossEffectRadioButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_DOWN) {
-                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        crossEffectRadioButton.isChecked();
-                    }
-                }
                 return false;
             }
         });

@@ -5,7 +5,6 @@ import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +136,6 @@ public class LargeViewFragment extends Fragment {
 		if (w >= h) {
 			h = w;
 		}
-		TypedValue tv = new TypedValue();
 
 		// Free dp below the view: 1080x1920 at density 3 gives a side of 1614 and (1920 - 1614) /
 		// 3 = 102, so nothing changes.
