@@ -34,7 +34,7 @@ public class GL2JNILib {
 
     public native void setDeviceParam(int level);
 
-    public native void makeAction(int m_id);
+    public native void makeAction(int action);
     public native void initAnimate(int m_id);
     /**
      * This is the only static native method, so it can be called without an instance.

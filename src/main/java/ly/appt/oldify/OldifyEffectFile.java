@@ -125,8 +125,8 @@ class OldifyEffectFile extends EffectFile {
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (Exception e3) {
-                    Log.e("OldifyEffectFile", "Could not close ObjectInputStream", e3);
+                } catch (Exception closeException) {
+                    Log.e("OldifyEffectFile", "Could not close ObjectInputStream", closeException);
                 }
             }
         }

@@ -41,11 +41,11 @@ public class RecyclableBufferedInputStream extends FilterInputStream {
                 buf = bigger;
             }
         }
-        int n = in.read(buf, count, buf.length - count);
-        if (n > 0) {
-            count += n;
+        int read = in.read(buf, count, buf.length - count);
+        if (read > 0) {
+            count += read;
         }
-        return n;
+        return read;
     }
 
     private void ensureOpen() throws IOException {
@@ -72,10 +72,10 @@ public class RecyclableBufferedInputStream extends FilterInputStream {
         if (pos >= count && fill() <= 0) {
             return -1;
         }
-        int n = Math.min(len, count - pos);
-        System.arraycopy(buf, pos, b, off, n);
-        pos += n;
-        return n;
+        int copied = Math.min(len, count - pos);
+        System.arraycopy(buf, pos, b, off, copied);
+        pos += copied;
+        return copied;
     }
 
     @Override
@@ -92,9 +92,9 @@ public class RecyclableBufferedInputStream extends FilterInputStream {
                 return 0;
             }
         }
-        int k = (int) Math.min(n, count - pos);
-        pos += k;
-        return k;
+        int skipped = (int) Math.min(n, count - pos);
+        pos += skipped;
+        return skipped;
     }
 
     @Override

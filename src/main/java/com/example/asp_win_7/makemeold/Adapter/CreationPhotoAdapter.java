@@ -92,9 +92,9 @@ public class CreationPhotoAdapter extends RecyclerView.Adapter<CreationPhotoAdap
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File oldFile = new File(allimage.get(position));
-                String oldname = oldFile.getName();
-                shareImage(oldname, allimage.get(position));
+                File file = new File(allimage.get(position));
+                String fileName = file.getName();
+                shareImage(fileName, allimage.get(position));
             }
         });
 

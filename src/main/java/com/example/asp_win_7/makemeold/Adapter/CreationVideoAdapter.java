@@ -90,9 +90,9 @@ public class CreationVideoAdapter extends RecyclerView.Adapter<CreationVideoAdap
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File oldFile = new File(allimage.get(position));
-                String oldname = oldFile.getName();
-                shareVideo(oldname, allimage.get(position));
+                File file = new File(allimage.get(position));
+                String fileName = file.getName();
+                shareVideo(fileName, allimage.get(position));
 
             }
         });

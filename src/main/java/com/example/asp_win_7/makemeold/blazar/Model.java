@@ -311,8 +311,8 @@ public abstract class Model {
                 return result;
             }
         }
-        catch(Exception ee) {
-            ee.printStackTrace();
+        catch(Exception e) {
+            e.printStackTrace();
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");

@@ -82,8 +82,8 @@ public class ByteImageToSquareBitmapConverter {
                     th.printStackTrace();
                     toByteArray = null;
                     dataInputStream.close();
-                } catch (Exception e1) {
-                    Log.w(TAG, e1);
+                } catch (Exception e) {
+                    Log.w(TAG, e);
                     toByteArray = null;
                     dataInputStream.close();
                     return toByteArray;

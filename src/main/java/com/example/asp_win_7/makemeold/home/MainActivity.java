@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private File createImageFile() throws IOException {
-        @SuppressLint("SimpleDateFormat") String time_report = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
-        String imageFileName = "JPEG_" + time_report + "_";
+        @SuppressLint("SimpleDateFormat") String timeStamp = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
+        String imageFileName = "JPEG_" + timeStamp + "_";
         // createTempFile adds random digits between prefix and suffix, so two captures in the same
         // second still get distinct names.
         File image = File.createTempFile(imageFileName, ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
