@@ -56,6 +56,7 @@ import java.io.File;
 import java.util.List;
 
 import ly.appt.oldify.OldifyEffectFactory;
+import ly.appt.oldify.OldifyModel;
 
 /**
  * Hosts the GL preview and the four effect strips, and is the click listener for all of them. The
@@ -457,11 +458,11 @@ public class EffectsFragment extends LargeViewFragment implements EffectsHorizon
         this.effecttemp = effect;
         this.effcetmode = this.effecttemp.getEffectMode(true);
         Log.e(TAG, "onEffectClick: " + this.effcetmode);
-        if (this.effcetmode == 708) {
+        if (this.effcetmode == OldifyModel.VIDEO_FART) {
             Log.e(TAG, "onEffectClick708: " + MainActivity.preferenc.get_INT(Constant.is708, 0));
-        } else if (this.effcetmode == 706) {
+        } else if (this.effcetmode == OldifyModel.VIDEO_SIGH) {
             Log.e(TAG, "onEffectClick706: " + MainActivity.preferenc.get_INT(Constant.is706, 0));
-        } else if (this.effcetmode != 705 && this.effcetmode != 707 && this.effcetmode != 709 && this.effcetmode != 741) {
+        } else if (this.effcetmode != OldifyModel.VIDEO_BURP && this.effcetmode != OldifyModel.VIDEO_YAWN && this.effcetmode != OldifyModel.VIDEO_COUGH && this.effcetmode != OldifyModel.VIDEO_SNEEZE) {
             // other effects also refresh the video effect strip and mark the matching entry as selected
             this.mSelectedEffect = effect;
             this.mModel.setEffect(effect);
