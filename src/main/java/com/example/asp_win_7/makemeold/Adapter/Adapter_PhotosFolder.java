@@ -35,7 +35,7 @@ public class Adapter_PhotosFolder extends ArrayAdapter<Model_images>
         super(applicationContext, R.layout.adapter_photosfolder,al_menu);
         this.al_menu = al_menu;
         context = applicationContext;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflter = LayoutInflater.from(applicationContext);
     }
 
     @Override

@@ -284,8 +284,8 @@ public class MainActivity extends AppCompatActivity {
         // Integer division gives a power-agnostic sample factor. For example, 4000x3000 gives
         // ratios 3 and 2, so min 2 decodes at 2000x1500. Images under 1024 on a side give 0, which
         // BitmapFactory treats as 1.
-        int widthRatio = bmpFactoryOptions.outWidth / (maxWidth);
-        int heightRatio = bmpFactoryOptions.outHeight / (maxHeight);
+        int widthRatio = bmpFactoryOptions.outWidth / maxWidth;
+        int heightRatio = bmpFactoryOptions.outHeight / maxHeight;
         int sampleratio = Math.min(widthRatio, heightRatio);
         bmpFactoryOptions.inJustDecodeBounds = false;
         bmpFactoryOptions.inSampleSize = sampleratio;
